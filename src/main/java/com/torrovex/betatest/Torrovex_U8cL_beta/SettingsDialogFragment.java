@@ -1,0 +1,217 @@
+package com.torrovex.betatest.Torrovex_U8cL_beta;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.Atlantus_0s4ZZ_EclipseStudio;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.sdsmdg.tastytoast.Torrovex_PZGcz_EclipseStudio;
+
+import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
+
+import lorbelix.xyz.R;
+
+public class SettingsDialogFragment extends DialogFragment implements View.OnClickListener {
+
+    private SharedPreferences prefs;
+    private CheckBox checkedBox, ipv6Box, dnsBox, logsBox;
+
+
+    private void showCustomDnsDialog() {
+
+        Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio builder = new Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio(getActivity());
+        builder.Torrovex_IO("DNS CUSTOMIZADO");
+        builder.Torrovex_RV("Digite os DNS Abaixo:");
+
+
+        String port = prefs.getString("DNSCUSTOM", "");
+
+
+        final EditText input = new EditText(getActivity());
+        builder.Torrovex_IO(input);
+        input.setText(port);
+
+        builder.Torrovex_IO("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                input.getText().toString();
+
+                if (input != null && !input.getText().toString().isEmpty() && !input.getText().toString().equals("0")) {
+                    String saved = input.getText().toString();
+                    prefs.edit().putString("DNSCUSTOM", saved).apply();
+                    prefs.edit().putBoolean("dns_forwarder_key", true).commit();
+                    prefs.edit().putBoolean("dns_forwarder", true).commit();
+                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DNS ON", Toast.LENGTH_LONG, 4);
+
+
+                }
+
+
+            }
+        });
+
+        builder.Torrovex_IO();
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_server_status, null);
+        checkedBox = view.findViewById(R.id.check2);
+        ipv6Box = view.findViewById(R.id.ipv62);
+        dnsBox = view.findViewById(R.id.dnsp2);
+        logsBox = view.findViewById(R.id.log2);
+
+        prefs = MainApplication.Torrovex_IO();
+
+        if (new Boolean(prefs.getBoolean("ipv6", false))) {
+                ipv6Box.setChecked(true);
+        } else {
+                ipv6Box.setChecked(false);
+        }
+
+        if (new Boolean(prefs.getBoolean("auto_logs_key", false))) {
+
+            logsBox.setChecked(true);
+            
+        } else {
+            logsBox.setChecked(false);
+        }
+
+        if (new Boolean(prefs.getBoolean("checked", true))) {
+            checkedBox.setChecked(true);
+        } else {
+            checkedBox.setChecked(false);
+        }
+
+        if (new Boolean(prefs.getBoolean("dnsp", false))) {
+            dnsBox.setChecked(true);
+        } else {
+            dnsBox.setChecked(false);
+        }
+
+       logsBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+           @Override
+           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+               if(logsBox.isChecked()) {
+                   prefs.edit().putBoolean("auto_logs_key", true).commit();
+                   Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "ATIVADO",
+                           Toast.LENGTH_LONG, 4);
+               }else {
+                   prefs.edit().putBoolean("auto_logs_key", false).commit();
+                   Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DESATIVADO",
+                           Toast.LENGTH_LONG, 4);
+               }
+
+           }
+       });
+
+
+         checkedBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+
+
+        if(checkedBox.isChecked()) {
+        prefs.edit().putBoolean("checked", true).commit();
+        Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "ATIVADO",
+        Toast.LENGTH_LONG, 4);
+        }else {
+        prefs.edit().putBoolean("checked", false).commit();
+        Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DESATIVADO",
+        Toast.LENGTH_LONG, 4);
+        }
+        }
+        });
+
+
+        ipv6Box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (ipv6Box.isChecked()) {
+
+                    prefs.edit().putBoolean("ipv6", true).commit();
+                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "Ipv6 OFF",
+                            Toast.LENGTH_LONG, 4);
+                } else {
+
+                    prefs.edit().putBoolean("ipv6", false).commit();
+                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "Ipv6 ON",
+                            Toast.LENGTH_LONG, 4);
+                }
+            }
+        });
+
+
+        dnsBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (dnsBox.isChecked()) {
+
+                    prefs.edit().putBoolean("dnsp", true).commit();
+                    showCustomDnsDialog();
+
+                } else {
+
+                    prefs.edit().putBoolean("dnsp", false).commit();
+                    prefs.edit().putBoolean("dns_forwarder", false).commit();
+                    prefs.edit().putBoolean("dns_forwarder_key", false).commit();
+
+                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DNS OFF", Toast.LENGTH_LONG, 4);
+
+                }
+
+            }
+        });
+
+
+
+        Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio builder = new Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio(getActivity());
+        builder.Torrovex_IO("");
+        builder.Torrovex_IO(view);
+        Dialog alertDialog = builder.Torrovex_IO();
+        return alertDialog;
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        getDialog().setCanceledOnTouchOutside(false);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        return v;
+
+
+    }
+
+
+
+}

@@ -1,0 +1,7 @@
+package lorbelix.xyz;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+}

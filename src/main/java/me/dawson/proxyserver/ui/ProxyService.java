@@ -1,0 +1,100 @@
+package me.dawson.proxyserver.ui;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.torrovex.betatest.Torrovex_EVm6_beta.Torrovex_PZGcz_EclipseStudio;
+
+/**
+ * Bound service that gives clients the proxy's running state, start and stop through the binder
+ * returned by onBind.
+ */
+public class ProxyService extends Service 
+{
+	private PowerManager.WakeLock wakeLock;
+	
+	private void releaseWakeLock()														 
+	{
+		// release() on a lock that isn't held throws. The isHeld check also makes repeated stops
+		// harmless.
+		if (wakeLock != null && wakeLock.isHeld()) {
+			Log.e("WAKELOCK","is disabled");
+			wakeLock.release();
+		}
+	}
+	
+	private boolean stopProxy()
+	{
+		// The lock is dropped before the running check, so it is released even when the proxy was
+		// already stopped.
+		releaseWakeLock();
+		Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
+		if (!proxy.Torrovex_RV_5()) {
+			return false;
+		}
+		return proxy.Torrovex_SAMSUNG();
+	}
+	
+	private void acquireWakeLock()
+	{
+		try {
+			PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
+			// A partial wake lock keeps the CPU awake with the screen off. acquire() without a
+			// timeout holds it until releaseWakeLock.
+			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::SHARE");
+			wakeLock.acquire();
+		} catch (Exception e) {
+			Log.d("WAKELOCK", e.getMessage());
+		}
+	}
+	private boolean startProxy()
+	{
+		acquireWakeLock();
+		Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
+		if (proxy.Torrovex_RV_5()) {
+			return false;
+		}
+		return proxy.Torrovex_IO();
+
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return new Torrovex_4SfbB_EclipseStudio.Torrovex_4SfbB_EclipseStudio_2() {
+			
+			@Override
+			public boolean isRunning() {
+				Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
+				return proxy.Torrovex_RV_5();
+			}
+			
+			@Override
+			public int Torrovex_RV() {
+				Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
+				return proxy.Torrovex_RV_3();
+			}
+			
+			@Override
+			public boolean Torrovex_RV_2() {
+				return stopProxy();
+			}
+			
+			@Override
+			public boolean Torrovex_IO() {
+				return startProxy();
+			}
+		};
+	}
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}
