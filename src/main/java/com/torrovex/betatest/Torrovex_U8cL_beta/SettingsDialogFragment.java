@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.sdsmdg.tastytoast.Torrovex_PZGcz_EclipseStudio;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 
@@ -49,7 +49,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
                     prefs.edit().putString("DNSCUSTOM", saved).apply();
                     prefs.edit().putBoolean("dns_forwarder_key", true).commit();
                     prefs.edit().putBoolean("dns_forwarder", true).commit();
-                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DNS ON", Toast.LENGTH_LONG, 4);
+                    TastyToast.makeToast(getActivity(), "DNS ON", Toast.LENGTH_LONG, 4);
 
 
                 }
@@ -119,11 +119,11 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
                if(logsBox.isChecked()) {
                    prefs.edit().putBoolean("auto_logs_key", true).commit();
-                   Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "ATIVADO",
+                   TastyToast.makeToast(getActivity(), "ATIVADO",
                            Toast.LENGTH_LONG, 4);
                }else {
                    prefs.edit().putBoolean("auto_logs_key", false).commit();
-                   Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DESATIVADO",
+                   TastyToast.makeToast(getActivity(), "DESATIVADO",
                            Toast.LENGTH_LONG, 4);
                }
 
@@ -139,11 +139,11 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
         if(checkedBox.isChecked()) {
         prefs.edit().putBoolean("checked", true).commit();
-        Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "ATIVADO",
+        TastyToast.makeToast(getActivity(), "ATIVADO",
         Toast.LENGTH_LONG, 4);
         }else {
         prefs.edit().putBoolean("checked", false).commit();
-        Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DESATIVADO",
+        TastyToast.makeToast(getActivity(), "DESATIVADO",
         Toast.LENGTH_LONG, 4);
         }
         }
@@ -156,12 +156,12 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
                 if (ipv6Box.isChecked()) {
 
                     prefs.edit().putBoolean("ipv6", true).commit();
-                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "Ipv6 OFF",
+                    TastyToast.makeToast(getActivity(), "Ipv6 OFF",
                             Toast.LENGTH_LONG, 4);
                 } else {
 
                     prefs.edit().putBoolean("ipv6", false).commit();
-                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "Ipv6 ON",
+                    TastyToast.makeToast(getActivity(), "Ipv6 ON",
                             Toast.LENGTH_LONG, 4);
                 }
             }
@@ -182,7 +182,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
                     prefs.edit().putBoolean("dns_forwarder", false).commit();
                     prefs.edit().putBoolean("dns_forwarder_key", false).commit();
 
-                    Torrovex_PZGcz_EclipseStudio.Torrovex_RV(getActivity(), "DNS OFF", Toast.LENGTH_LONG, 4);
+                    TastyToast.makeToast(getActivity(), "DNS OFF", Toast.LENGTH_LONG, 4);
 
                 }
 

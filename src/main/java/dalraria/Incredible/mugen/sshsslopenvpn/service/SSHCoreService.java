@@ -135,7 +135,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static void ignoreProfile(Torrovex_4SfbB_EclipseStudio profile) {}
+    public static void ignoreProfile(com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio profile) {}
     public static void ignoreContext(Context context) {}
 
     @Override
@@ -478,7 +478,7 @@ private void configureProxy() {
     private void showForegroundNotification(String notifTitle) {
         if (settingsPrefs.getBoolean("show_notification", true) && notificationBuilder == null) {
             PendingIntent main = createMainPendingIntent(this);
-            notificationBuilder = com.torrovex.betatest.Torrovex_TwhC_beta.Torrovex_4SfbB_EclipseStudio.Torrovex_RV(
+            notificationBuilder = com.torrovex.betatest.Torrovex_TwhC_beta.NotificationHelper.createBuilder(
                     this, notificationManager, false, false,
                     NotificationManager.IMPORTANCE_LOW, notifChannelId, notifChannelName, notifChannelDescription);
             notificationBuilder.setContentIntent(main);
