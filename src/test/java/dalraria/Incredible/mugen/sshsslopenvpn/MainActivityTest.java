@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.service.SSHCoreService;
 import lorbelix.xyz.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,19 +42,37 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startStoresTheProfileAndStartsTheTunnel() {
+    public void startAndStopRunTheTunnelServiceAndShowItsStatus() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // VPNTunMod 3 makes START show the connecting state without dialling out
+        MainApplication.Torrovex_IO().edit().putInt("VPNTunMod", 3).commit();
         ((EditText) activity.findViewById(R.id.ssh_host)).setText("example.org");
         ((EditText) activity.findViewById(R.id.ssh_port)).setText("22");
         ((Spinner) activity.findViewById(R.id.tunnel_mode)).setSelection(2);
+        Button button = activity.findViewById(R.id.start_stop);
+        TextView status = activity.findViewById(R.id.status);
 
-        activity.findViewById(R.id.start_stop).performClick();
-
-        Intent started = shadowOf(activity).getNextStartedService();
-        assertEquals(SSHCoreService.class.getName(), started.getComponent().getClassName());
-        assertEquals("START", started.getAction());
+        button.performClick();
+        runService(shadowOf(activity).getNextStartedService(), "START");
         assertEquals("example.org", MainApplication.Torrovex_RV_3().Torrovex_COOL());
         assertEquals("22", MainApplication.Torrovex_RV_3().Torrovex_XIAOMI());
         assertEquals(2, MainApplication.Torrovex_IO().getInt("VPNMod", 0));
+        assertEquals("Conectando...", status.getText().toString());
+        assertEquals(activity.getString(R.string.stop), button.getText().toString());
+
+        button.performClick();
+        runService(shadowOf(activity).getNextStartedService(), "STOP");
+        assertEquals("Desconectado", status.getText().toString());
+        assertEquals(activity.getString(R.string.start), button.getText().toString());
+    }
+
+    private ServiceController<SSHCoreService> service;
+
+    private void runService(Intent intent, String action) {
+        assertEquals(SSHCoreService.class.getName(), intent.getComponent().getClassName());
+        assertEquals(action, intent.getAction());
+        if (service == null) service = Robolectric.buildService(SSHCoreService.class, intent).create();
+        service.withIntent(intent).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
