@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStud
         }
         SharedPreferences.Editor editor = prefs.edit();
         for (int i = 0; i < fields.length; i++) {
-            editor.putString(FIELD_KEYS[i], fields[i].getText().toString().trim());
+            editor.putString(FIELD_KEYS[i], fields[i].getText().toString());
         }
         editor.putInt("VPNMod", modeSpinner.getSelectedItemPosition()).commit();
         startService(new Intent(this, SSHCoreService.class).setAction("START"));
