@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -59,6 +60,9 @@ public class MainActivityTest {
         assertEquals(2, MainApplication.Torrovex_IO().getInt("VPNMod", 0));
         assertEquals("Conectando...", status.getText().toString());
         assertEquals(activity.getString(R.string.stop), button.getText().toString());
+        NotificationManager nm = activity.getSystemService(NotificationManager.class);
+        assertEquals("ssh_notif", shadowOf(nm).getNotification(123).getChannelId());
+        assertNotNull(nm.getNotificationChannel("ssh_notif"));
 
         button.performClick();
         runService(shadowOf(activity).getNextStartedService(), "STOP");
