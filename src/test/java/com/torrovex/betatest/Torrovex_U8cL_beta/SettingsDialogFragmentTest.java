@@ -51,7 +51,7 @@ public class SettingsDialogFragmentTest {
     public void boxesShowAndStoreTheSettings() {
         SharedPreferences prefs = MainApplication.Torrovex_IO();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        prefs.edit().putBoolean("ipv6", true).commit();
+        prefs.edit().putBoolean("ipv6", true).putBoolean("auto_logs_key", true).commit();
         activity.findViewById(R.id.settings).performClick();
         activity.getFragmentManager().executePendingTransactions();
         dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("settings")).getDialog();
@@ -59,14 +59,14 @@ public class SettingsDialogFragmentTest {
         assertTrue(((CheckBox) dialog.findViewById(R.id.check2)).isChecked());
         assertTrue(((CheckBox) dialog.findViewById(R.id.ipv62)).isChecked());
         assertFalse(((CheckBox) dialog.findViewById(R.id.dnsp2)).isChecked());
-        assertFalse(((CheckBox) dialog.findViewById(R.id.log2)).isChecked());
+        assertTrue(((CheckBox) dialog.findViewById(R.id.log2)).isChecked());
 
         click(R.id.check2, "DESATIVADO");
         assertFalse(prefs.getBoolean("checked", true));
         click(R.id.ipv62, "Ipv6 ON");
         assertFalse(prefs.getBoolean("ipv6", true));
-        click(R.id.log2, "ATIVADO");
-        assertTrue(prefs.getBoolean("auto_logs_key", false));
+        click(R.id.log2, "DESATIVADO");
+        assertFalse(prefs.getBoolean("auto_logs_key", true));
 
         ((CheckBox) dialog.findViewById(R.id.dnsp2)).performClick();
         assertTrue(prefs.getBoolean("dnsp", false));
