@@ -7,11 +7,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
-import java.util.Collections;
 
-import javax.net.ssl.SNIHostName;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -50,12 +47,8 @@ public class Torrovex_3Fgle_EclipseStudio implements ProxyData {
                 public void checkServerTrusted(X509Certificate[] chain, String authType) {}
                 public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
             }}, null);
-            SSLSocket sock = (SSLSocket) context.getSocketFactory().createSocket(plain, host, port, true);
-            if (sni != null && !sni.isEmpty()) {
-                SSLParameters params = sock.getSSLParameters();
-                params.setServerNames(Collections.singletonList(new SNIHostName(sni)));
-                sock.setSSLParameters(params);
-            }
+            SSLSocket sock = (SSLSocket) context.getSocketFactory()
+                    .createSocket(plain, sni != null && !sni.isEmpty() ? sni : host, port, true);
             sock.startHandshake();
             return sock;
         } catch (GeneralSecurityException | IllegalArgumentException e) {

@@ -31,10 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.Closeable;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -42,22 +40,15 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.KeyStore;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.ExtendedSSLSession;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SNIHostName;
-import javax.net.ssl.SNIServerName;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SSHCoreServiceTest {
 
     private static final String LOOP = "127.0.0.1";
@@ -66,15 +57,15 @@ public class SSHCoreServiceTest {
         public void Torrovex_RV() {}
         public void Torrovex_RV(String status) { statuses.add(status); }
     };
-    private static SSLContext tls;
+    private static String cert;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = app.getSystemService(NotificationManager.class);
     private final List<Closeable> closeables = new CopyOnWriteArrayList<>();
     private SshServer sshd;
     private ServerSocket echo;
-    /** What the last front read before relaying (and the SNI it was given). */
-    private volatile String head, sni;
+    /** What the last front read before relaying. */
+    private volatile String head;
 
     @Before
     public void setUp() throws Exception {
@@ -102,13 +93,13 @@ public class SSHCoreServiceTest {
         tunnel(2, ssh, "", "");
         assertNull(head);
         // direct with a payload: sent first; the SSH library skips the server's reply line
-        tunnel(2, front(false, 7, "HTTP/1.1 200 OK\r\n\r\n"), "PAYLOAD", "");
+        tunnel(2, front(null, 7, "HTTP/1.1 200 OK\r\n\r\n"), "PAYLOAD", "");
         assertEquals("PAYLOAD", head);
-        tunnel(0, ssh, "", "" + front(false, -1, "HTTP/1.1 200 Connection established\r\n\r\n"));
+        tunnel(0, ssh, "", "" + front(null, -1, "HTTP/1.1 200 Connection established\r\n\r\n"));
         assertTrue(head, head.startsWith("CONNECT " + LOOP + ":" + ssh + " HTTP/1.1\r\n"));
-        tunnel(1, front(true, 0, ""), "sni.test", "");
-        assertEquals("sni.test", sni);
-        tunnel(3, front(true, 7, ""), "PAYLOAD", "");
+        // only the SNI service of this TLS front relays to the SSH server
+        tunnel(1, front("sni.test", 0, ""), "sni.test", "");
+        tunnel(3, front("", 7, ""), "PAYLOAD", "");
         assertEquals("PAYLOAD", head);
     }
 
@@ -226,17 +217,13 @@ public class SSHCoreServiceTest {
     }
 
     /**
-     * A front on loopback (TLS or plain) that relays to the SSH server: it first reads n bytes, or up to
-     * a blank line when n < 0, into head, and answers reply.
+     * A front on loopback that relays to the SSH server: it first reads n bytes, or up to a blank line when
+     * n < 0, into head, and answers reply. With sni, Debian's stunnel takes the TLS in front of it; a
+     * non-empty sni is the only name that reaches it.
      */
-    private int front(boolean useTls, int n, String reply) throws Exception {
-        head = sni = null;
-        ServerSocket server = useTls
-                ? tls().getServerSocketFactory().createServerSocket(0, 5, InetAddress.getByName(LOOP))
-                : new ServerSocket(0, 5, InetAddress.getByName(LOOP));
-        return listen(server, c -> {
-            if (useTls) for (SNIServerName name : ((ExtendedSSLSession) ((SSLSocket) c).getSession())
-                    .getRequestedServerNames()) sni = ((SNIHostName) name).getAsciiName();
+    private int front(String sni, int n, String reply) throws Exception {
+        head = null;
+        int plain = listen(new ServerSocket(0, 5, InetAddress.getByName(LOOP)), c -> {
             InputStream in = c.getInputStream();
             StringBuilder read = new StringBuilder();
             for (int b; (n < 0 ? !read.toString().endsWith("\r\n\r\n") : read.length() < n) && (b = in.read()) >= 0; )
@@ -247,6 +234,34 @@ public class SSHCoreServiceTest {
             pump(c, ssh);
             pump(ssh, c);
         }).getLocalPort();
+        return sni == null ? plain : stunnel(sni, plain);
+    }
+
+    private int stunnel(String sni, int to) throws Exception {
+        int port = freePort();
+        String conf = "foreground = yes\npid =\ncert = " + cert() + ".crt\nkey = " + cert + ".key\n[front]\naccept = "
+                + LOOP + ":" + port + "\nconnect = " + LOOP + ":" + (sni.isEmpty() ? to : freePort()) + "\n";
+        if (!sni.isEmpty()) conf += "[sni]\nsni = front:" + sni + "\nconnect = " + LOOP + ":" + to + "\n";
+        Path file = Files.writeString(Path.of("target/front-" + port + ".conf"), conf);
+        Process stunnel = new ProcessBuilder("stunnel", file.toString()).inheritIO().start();
+        closeables.add(stunnel::destroy);
+        await(() -> !refuses(port));
+        return port;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(LOOP))) {
+            return free.getLocalPort();
+        }
+    }
+
+    /** A self-signed certificate, target/front.crt, and its key, target/front.key, that openssl makes. */
+    private static String cert() throws Exception {
+        if (cert != null) return cert;
+        Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-subj",
+                "/CN=front", "-days", "1", "-keyout", "target/front.key", "-out", "target/front.crt").inheritIO().start();
+        assertTrue(openssl.waitFor(60, TimeUnit.SECONDS));
+        return cert = "target/front";
     }
 
     interface Serve { void accept(Socket connection) throws Exception; }
@@ -272,22 +287,5 @@ public class SSHCoreServiceTest {
             } catch (IOException closed) {
             }
         }).start();
-    }
-
-    /** A server-side TLS context with a self-signed certificate that the JDK's keytool makes. */
-    private static SSLContext tls() throws Exception {
-        if (tls != null) return tls;
-        File store = File.createTempFile("front", ".p12");
-        store.delete();
-        store.deleteOnExit();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keyalg", "EC", "-dname", "CN=front", "-keystore", store.getPath(), "-storepass", "secret")
-                .inheritIO().start();
-        assertTrue(keytool.waitFor(60, TimeUnit.SECONDS));
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(KeyStore.getInstance(store, "secret".toCharArray()), "secret".toCharArray());
-        tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        return tls;
     }
 }
