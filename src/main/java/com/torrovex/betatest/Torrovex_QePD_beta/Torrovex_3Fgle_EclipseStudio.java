@@ -51,7 +51,7 @@ public class Torrovex_3Fgle_EclipseStudio implements ProxyData {
                     .createSocket(plain, sni != null && !sni.isEmpty() ? sni : host, port, true);
             sock.startHandshake();
             return sock;
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
+        } catch (GeneralSecurityException e) {
             plain.close();
             throw new IOException(e);
         }
