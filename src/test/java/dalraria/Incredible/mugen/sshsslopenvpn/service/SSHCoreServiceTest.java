@@ -57,7 +57,7 @@ public class SSHCoreServiceTest {
         public void Torrovex_RV() {}
         public void Torrovex_RV(String status) { statuses.add(status); }
     };
-    private static String cert;
+    private static boolean certMade;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = app.getSystemService(NotificationManager.class);
@@ -239,7 +239,8 @@ public class SSHCoreServiceTest {
 
     private int stunnel(String sni, int to) throws Exception {
         int port = freePort();
-        String conf = "foreground = yes\npid =\ncert = " + cert() + ".crt\nkey = " + cert + ".key\n[front]\naccept = "
+        makeCert();
+        String conf = "foreground = yes\npid =\ncert = target/front.crt\nkey = target/front.key\n[front]\naccept = "
                 + LOOP + ":" + port + "\nconnect = " + LOOP + ":" + (sni.isEmpty() ? to : freePort()) + "\n";
         if (!sni.isEmpty()) conf += "[sni]\nsni = front:" + sni + "\nconnect = " + LOOP + ":" + to + "\n";
         Path file = Files.writeString(Path.of("target/front-" + port + ".conf"), conf);
@@ -255,13 +256,13 @@ public class SSHCoreServiceTest {
         }
     }
 
-    /** A self-signed certificate, target/front.crt, and its key, target/front.key, that openssl makes. */
-    private static String cert() throws Exception {
-        if (cert != null) return cert;
+    /** A self-signed certificate, target/front.crt, and its key, target/front.key, that openssl makes once. */
+    private static void makeCert() throws Exception {
+        if (certMade) return;
         Process openssl = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-subj",
                 "/CN=front", "-days", "1", "-keyout", "target/front.key", "-out", "target/front.crt").inheritIO().start();
         assertTrue(openssl.waitFor(60, TimeUnit.SECONDS));
-        return cert = "target/front";
+        certMade = true;
     }
 
     interface Serve { void accept(Socket connection) throws Exception; }
