@@ -32,7 +32,7 @@ public class NotificationHelper {
                                       String channelid, String channelname, String channeldesc) {
         NotificationChannel nc = new NotificationChannel(channelid, channelname, importamce);
 
-            nc.enableVibration(issilent);
+            nc.enableVibration(!issilent);
             nc.enableLights(true);
 
 

@@ -58,7 +58,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
 
     // -------------------- RECONNECT (LOOP INFINITO) --------------------
     private boolean reconnectLoopActive = false;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private boolean reconnecting = false;
 
     // -------------------- NOTIFICAÇÃO / LISTENERS --------------------
@@ -145,6 +145,8 @@ public class SSHCoreService extends Service implements InteractiveCallback {
     @SuppressLint("WrongConstant")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the system killed the service brings no intent.
+        if (intent == null) return START_STICKY;
         switch (intent.getAction()) {
             case "START":
                 vpnPrefs.edit().putString("sshreconnect", "off").commit();
@@ -242,6 +244,7 @@ private void configureProxy() {
         }
     } catch (Exception e) {
         logMessage((selectedSSH == 0 ? "Proxy Error: " : "Proxy Erro: ") + e.getMessage());
+        throw e;
     }
 }
 
@@ -276,6 +279,7 @@ private void configureProxy() {
     // -------------------- RECONNECT (LOOP INFINITO) --------------------
     private void reconnectLoop() {
         if (reconnecting || stopRequested || reconnectLoopActive) return;
+        reconnectLoopActive = true;
         try { Thread.sleep(1000); } catch (InterruptedException e) { reconnectLoopActive = false; return; }
 
         while (!stopRequested) {
@@ -516,6 +520,7 @@ private void configureProxy() {
     }
 
     public void stopTunnel() {
+        releaseWakeLock();
         Torrovex_PZGcz_EclipseStudio.Torrovex_RV().Torrovex_RV_2().Torrovex_IO();
         stateHandler.sendEmptyMessage(2);
         disconnect();
@@ -535,6 +540,7 @@ private void configureProxy() {
 
     public boolean connectSsh() {
         try {
+            closeConnection();
             connection = new Connection(profile.Torrovex_COOL(), Integer.parseInt(profile.Torrovex_XIAOMI()));
             configureProxy();
             connection.setCompression(settingsPrefs.getBoolean("data_compression", true));
@@ -572,9 +578,10 @@ private void configureProxy() {
         public void connectionLost(Throwable reason) {
             if (!reconnecting && !stopRequested && !reconnectLoopActive) {
                 if (reason != null) {
-                    if (reason.getMessage().contains("There was a problem during connect")) return;
-                    if (reason.getMessage().contains("Closed due to user request")) return;
-                    if (reason.getMessage().contains("The connect timeout expired")) { stopTunnel(); return; }
+                    String message = String.valueOf(reason.getMessage());
+                    if (message.contains("There was a problem during connect")) return;
+                    if (message.contains("Closed due to user request")) return;
+                    if (message.contains("The connect timeout expired")) { stopTunnel(); return; }
                     reconnectLoop();
                 } else stopTunnel();
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -104,7 +106,7 @@ public class SSHCoreServiceTest {
     }
 
     @Test
-    public void wrongPasswordOrEmptyPortLeavesTheTunnelStopped() throws Exception {
+    public void wrongPasswordEmptyPortOrStickyRestartLeavesTheTunnelStopped() throws Exception {
         profile(2, "" + sshd.getPort(), "", "");
         MainApplication.Torrovex_IO().edit().putString(SSH_PASSWORD, "wrong").commit();
         start();
@@ -112,6 +114,7 @@ public class SSHCoreServiceTest {
         assertTrue(statuses.contains("Autenticação falhou"));
         assertFalse(SSHCoreService.running);
         assertTrue(refuses(1080));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         statuses.clear();
         profile(2, "", "", "");
@@ -119,6 +122,11 @@ public class SSHCoreServiceTest {
         await(() -> statuses.contains("Desconectado"));
         assertFalse(SSHCoreService.running);
         assertNull(shadowOf(app).getNextStartedService());
+
+        // the system restarts the sticky service with no intent
+        SSHCoreService restarted = Robolectric.buildService(SSHCoreService.class).create().get();
+        assertEquals(Service.START_STICKY, restarted.onStartCommand(null, 0, 3));
+        assertFalse(SSHCoreService.running);
     }
 
     @Test
