@@ -53,12 +53,16 @@ public class ProxyService extends Service
 	}
 	private boolean startProxy()
 	{
-		acquireWakeLock();
 		Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
 		if (proxy.Torrovex_RV_5()) {
 			return false;
 		}
-		return proxy.Torrovex_IO();
+		acquireWakeLock();
+		if (!proxy.Torrovex_IO()) {
+			releaseWakeLock();
+			return false;
+		}
+		return true;
 
 	}
 	
@@ -95,6 +99,7 @@ public class ProxyService extends Service
 	}
 	@Override
 	public void onDestroy() {
+		releaseWakeLock();
 		super.onDestroy();
 	}
 }

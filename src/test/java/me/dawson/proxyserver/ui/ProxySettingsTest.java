@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,14 @@ public class ProxySettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final InetAddress lo = InetAddress.getLoopbackAddress();
+    private ServiceController<ProxyService> service;
 
     @Before
     public void bindProxyService() {
         Intent intent = new Intent(app, ProxyService.class);
+        service = Robolectric.buildService(ProxyService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProxyService.class),
-                Robolectric.buildService(ProxyService.class, intent).create().get().onBind(intent));
+                service.get().onBind(intent));
     }
 
     @After
@@ -102,6 +106,10 @@ public class ProxySettingsTest {
             assertEquals(app.getString(R.string.proxy_started), toastText());
             Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(20140702);
             assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).matches("(\\S+:" + port + " )*"));
+            // the finished screen unbinds, and the system destroys the service, which lets its wake lock go
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+            service.destroy();
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
             try (Socket s = new Socket(lo, port)) {
                 BufferedReader in = reader(s);
@@ -149,6 +157,7 @@ public class ProxySettingsTest {
             box.performClick();
 
             assertFalse(box.isChecked());
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
             assertFalse(activity.isFinishing());
             assertEquals(app.getString(R.string.proxy_off), ((TextView) activity.findViewById(R.id.tv_info)).getText().toString());
 
