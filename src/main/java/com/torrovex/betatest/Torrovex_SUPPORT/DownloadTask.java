@@ -48,7 +48,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         try {
             // Without a scheme, fall back to the update host stored in preferences
             if (!url.startsWith("http"))
-                url = "http://" + prefs.getString(Util.custom_update_url, "");
+                url = "https://" + prefs.getString(Util.custom_update_url, "");
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
 

@@ -7,15 +7,25 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 import net.openvpn.openvpn.Util;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +40,7 @@ public class DownloadTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
+    private HttpsServer secure;
     private String base;
     private volatile String received;
     private String result;
@@ -43,7 +54,9 @@ public class DownloadTaskTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
+        secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        for (HttpServer s : new HttpServer[] {server, secure}) s.createContext("/", ex -> {
             received = ex.getRequestMethod() + " " + ex.getRequestURI();
             if (ex.getRequestURI().getPath().equals("/slow")) {
                 try { release.await(10, TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
@@ -54,6 +67,7 @@ public class DownloadTaskTest {
             ex.close();
         });
         server.start();
+        secure.start();
         base = "127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -61,6 +75,29 @@ public class DownloadTaskTest {
     public void stopServer() {
         release.countDown();
         server.stop(0);
+        secure.stop(0);
+    }
+
+    /** TLS with a self-signed certificate for 127.0.0.1 that keytool makes, and that the task's HTTPS trusts. */
+    private static SSLContext tls() throws Exception {
+        char[] pass = "secret".toCharArray();
+        String file = "target/update-" + System.nanoTime() + ".p12";
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "update", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                "-validity", "1", "-storetype", "PKCS12", "-keystore", file, "-storepass", "secret").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, pass);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, pass);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        return context;
     }
 
     private String run(DownloadTask task) throws InterruptedException {
@@ -83,8 +120,9 @@ public class DownloadTaskTest {
         assertEquals("success firstsecond", run(new DownloadTask(context, "http://" + base + "/update", callback)));
         assertEquals("POST /update", received);
 
-        // without a scheme the stored update host is fetched
-        MainApplication.Torrovex_RV_2().edit().putString(Util.custom_update_url, base + "/stored").commit();
+        // without a scheme the stored update host is fetched over TLS
+        MainApplication.Torrovex_RV_2().edit().putString(Util.custom_update_url,
+                "127.0.0.1:" + secure.getAddress().getPort() + "/stored").commit();
         assertEquals("success firstsecond", run(new DownloadTask(context, "update", callback)));
         assertEquals("POST /stored", received);
     }
