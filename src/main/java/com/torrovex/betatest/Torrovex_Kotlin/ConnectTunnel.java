@@ -64,10 +64,11 @@ public class ConnectTunnel {
     }
 
     private SSLSocket createSslSocket(final String connectHost, final String host, final int port) throws IOException{
+        SSLSocket sslSocket = null;
         try {
             final Torrovex_qMvG8_EclipseStudio sslFactory = new Torrovex_qMvG8_EclipseStudio();
 
-            final SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(connectHost, port);
+            sslSocket = (SSLSocket) sslFactory.createSocket(connectHost, port);
 
             // SNI support
             try {
@@ -83,8 +84,9 @@ public class ConnectTunnel {
             sslSocket.startHandshake();
             return sslSocket;
         } catch (Exception e) {
-            // Every failure, handshake errors included, is rethrown as an IOException carrying
-            // only the message text.
+            // Every failure, handshake errors included, closes the socket and is rethrown as an
+            // IOException carrying only the message text.
+            if (sslSocket != null) sslSocket.close();
             throw new IOException("Could not do SSL handshake: " + e);
         }
     }
@@ -110,21 +112,25 @@ public class ConnectTunnel {
 
             final int dnsHostPort = Integer.parseInt(connectTarget.split(":")[1]);
 
-            // The 200 reply reaches the client before the upstream connect is tried, so the client
-            // sees success even if that connect then fails.
-            sendConnectionEstablished(clientSocket);
-
             tunnelSocket = SocketChannel.open().socket();
 
-            tunnelSocket.connect(new InetSocketAddress(dnsHost, dnsHostPort));
+            // The plain socket is closed once the TLS one is made, or its setup fails.
+            try (Socket upstream = tunnelSocket) {
+                upstream.connect(new InetSocketAddress(dnsHost, dnsHostPort));
 
-            if (tunnelSocket.isConnected()) {
-                // The returned socket is the TLS one built from config values, not the one
-                // connected to dnsHost.
-                tunnelSocket = createSslSocket(config.Torrovex_COOL(), config.Torrovex_V2Ray(), Integer.parseInt(config.Torrovex_XIAOMI()));
+                if (upstream.isConnected()) {
+                    // The returned socket is the TLS one built from config values, not the one
+                    // connected to dnsHost.
+                    tunnelSocket = createSslSocket(config.Torrovex_COOL(), config.Torrovex_V2Ray(), Integer.parseInt(config.Torrovex_XIAOMI()));
+                }
             }
+
+            // The 200 reply reaches the client only once the tunnel is up.
+            sendConnectionEstablished(clientSocket);
             return tunnelSocket;
-        } catch (final Exception ignored) {}
+        } catch (final Exception e) {
+            log("Tunnel failed: " + e);
+        }
         return null;
     }
 
