@@ -41,6 +41,7 @@ public class DownloadTaskTest {
     private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
     private HttpsServer secure;
+    private static SSLContext tls;
     private String base;
     private volatile String received;
     private String result;
@@ -78,8 +79,9 @@ public class DownloadTaskTest {
         secure.stop(0);
     }
 
-    /** TLS with a self-signed certificate for 127.0.0.1 that keytool makes, and that the task's HTTPS trusts. */
+    /** TLS with a self-signed certificate for 127.0.0.1 that keytool makes once, and that the task's HTTPS trusts. */
     private static SSLContext tls() throws Exception {
+        if (tls != null) return tls;
         char[] pass = "secret".toCharArray();
         String file = "target/update-" + System.nanoTime() + ".p12";
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
@@ -97,7 +99,7 @@ public class DownloadTaskTest {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        return context;
+        return tls = context;
     }
 
     private String run(DownloadTask task) throws InterruptedException {
