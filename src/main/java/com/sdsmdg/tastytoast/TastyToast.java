@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torrovex.betatest.Torrovex_m2pl_beta.Torrovex_HEHog_EclipseStudio;
-import com.torrovex.betatest.Torrovex_m2pl_beta.Torrovex_KQzOP_EclipseStudio;
-import com.torrovex.betatest.Torrovex_m2pl_beta.Torrovex_PZGcz_EclipseStudio;
-import com.torrovex.betatest.Torrovex_m2pl_beta.Torrovex_xyzAW_EclipseStudio;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Builds and immediately shows one of six styled toasts. The style constants SUCCESS to CONFUSING
@@ -73,15 +73,15 @@ public class TastyToast {
                 warningToastView = (WarningToastView) toastView.findViewById(R.id.warningView);
 
                 // Spring animation that scales the warning icon
-                final Torrovex_HEHog_EclipseStudio spring = Torrovex_KQzOP_EclipseStudio.Torrovex_RV_3().Torrovex_RV();
-                spring.Torrovex_RV(1.8);
-                spring.Torrovex_RV(new Torrovex_xyzAW_EclipseStudio(40, 5));
-                spring.Torrovex_RV(new Torrovex_PZGcz_EclipseStudio() {
+                final Spring spring = SpringSystem.create().createSpring();
+                spring.setCurrentValue(1.8);
+                spring.setSpringConfig(new SpringConfig(40, 5));
+                spring.addListener(new SimpleSpringListener() {
                     @Override
-                    public void Torrovex_SAMSUNG(Torrovex_HEHog_EclipseStudio spring) {
+                    public void onSpringUpdate(Spring spring) {
                         // The scale falls as the spring value rises: 0 gives 0.9, 0.4 gives 0.7
                         // and 1 gives 0.4.
-                        float val = 0.9f - (float) spring.Torrovex_RV() * 0.5f;
+                        float val = 0.9f - (float) spring.getCurrentValue() * 0.5f;
                         // The static field is read on every update. If another warning toast is
                         // made while this spring runs, the newer icon is the one scaled.
                         warningToastView.setScaleX(val);
@@ -90,7 +90,7 @@ public class TastyToast {
                 });
 
                 // The 500 ms wait runs on its own thread, so makeToast returns without that delay.
-                // Torrovex_IO_2(0.4f) is then called from that thread.
+                // setEndValue(0.4f) is then called from that thread.
                 final Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +99,7 @@ public class TastyToast {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
                         }
-                        spring.Torrovex_IO_2(0.4f);
+                        spring.setEndValue(0.4f);
                     }
                 };
 
