@@ -5,7 +5,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.Atlantus_0s4ZZ_EclipseStudio;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,19 +28,19 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
     private void showCustomDnsDialog() {
 
-        Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio builder = new Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio(getActivity());
-        builder.Torrovex_IO("DNS CUSTOMIZADO");
-        builder.Torrovex_RV("Digite os DNS Abaixo:");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("DNS CUSTOMIZADO");
+        builder.setMessage("Digite os DNS Abaixo:");
 
 
         String port = prefs.getString("DNSCUSTOM", "");
 
 
         final EditText input = new EditText(getActivity());
-        builder.Torrovex_IO(input);
+        builder.setView(input);
         input.setText(port);
 
-        builder.Torrovex_IO("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 input.getText().toString();
 
@@ -58,7 +58,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
             }
         });
 
-        builder.Torrovex_IO();
+        builder.show();
 
 
     }
@@ -191,10 +191,10 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
 
 
-        Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio builder = new Atlantus_0s4ZZ_EclipseStudio.Torrovex_4SfbB_EclipseStudio(getActivity());
-        builder.Torrovex_IO("");
-        builder.Torrovex_IO(view);
-        Dialog alertDialog = builder.Torrovex_IO();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("");
+        builder.setView(view);
+        Dialog alertDialog = builder.show();
         return alertDialog;
 
 
