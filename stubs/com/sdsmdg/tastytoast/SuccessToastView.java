@@ -13,7 +13,7 @@ public class SuccessToastView extends ToastIconView {
     }
 
     /** Starts the icon's animation. */
-    public void Torrovex_RV() {
+    public void startAnim() {
         animateIcon();
     }
 }

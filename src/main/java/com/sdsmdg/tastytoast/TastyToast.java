@@ -54,7 +54,7 @@ public class TastyToast {
                 toastMessage.setText(message);
                 
                 successToastView = (SuccessToastView) toastView.findViewById(R.id.successView);
-                successToastView.Torrovex_RV();
+                successToastView.startAnim();
                 
                 toastMessage.setBackgroundResource(R.drawable.success_toast);
                 toastMessage.setTextColor(Color.parseColor("#FFFFFF"));
@@ -120,7 +120,7 @@ public class TastyToast {
                 toastMessage.setText(message);
 
                 errorToastView  = (ErrorToastView) toastView.findViewById(R.id.errorView);
-                errorToastView.Torrovex_RV();
+                errorToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.error_toast);
                 toastMessage.setTextColor(Color.parseColor("#FFFFFF"));
@@ -137,7 +137,7 @@ public class TastyToast {
                 toastMessage.setText(message);
 
                 infoToastView  = (InfoToastView) toastView.findViewById(R.id.infoView);
-                infoToastView.Torrovex_RV();
+                infoToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.info_toast);
                 toastMessage.setTextColor(Color.parseColor("#FFFFFF"));
@@ -154,7 +154,7 @@ public class TastyToast {
                 toastMessage.setText(message);
 
                 defaultToastView  = (DefaultToastView) toastView.findViewById(R.id.defaultView);
-                defaultToastView.Torrovex_RV();
+                defaultToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.default_toast);
                 toastMessage.setTextColor(Color.parseColor("#FFFFFF"));
@@ -171,7 +171,7 @@ public class TastyToast {
                 toastMessage.setText(message);
 
                 confusingToastView = (ConfusingToastView) toastView.findViewById(R.id.confusingView);
-                confusingToastView.Torrovex_RV();
+                confusingToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.confusing_toast);
                 toastMessage.setTextColor(Color.parseColor("#FFFFFF"));
