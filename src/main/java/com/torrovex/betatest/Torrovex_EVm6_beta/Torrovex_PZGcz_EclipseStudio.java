@@ -31,7 +31,7 @@ public class Torrovex_PZGcz_EclipseStudio {
     /** Starts listening; false when the port can't be read or bound. */
     public synchronized boolean Torrovex_IO() {
         try {
-            port = Integer.parseInt(MainApplication.Torrovex_IO().getString("port", "8080"));
+            port = Integer.parseInt(MainApplication.getTunnelPrefs().getString("port", "8080"));
             server = new ServerSocket(port);
         } catch (Exception e) {
             return false;

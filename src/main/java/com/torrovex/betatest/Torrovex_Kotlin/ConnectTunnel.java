@@ -4,6 +4,8 @@ import android.util.Log;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -21,7 +23,7 @@ import org.conscrypt.Conscrypt;
 public class ConnectTunnel {
     private Socket clientSocket;
     public  Socket tunnelSocket;
-    private com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio config;
+    private TunnelProfile config;
 
     static {
         try {
@@ -35,7 +37,7 @@ public class ConnectTunnel {
 
     public ConnectTunnel(final Socket clientSocket) {
         this.clientSocket = clientSocket;
-        config = new MainApplication().Torrovex_RV_3();
+        config = new MainApplication().getProfile();
     }
 
     /**
@@ -121,7 +123,7 @@ public class ConnectTunnel {
                 if (upstream.isConnected()) {
                     // The returned socket is the TLS one built from config values, not the one
                     // connected to dnsHost.
-                    tunnelSocket = createSslSocket(config.Torrovex_COOL(), config.Torrovex_V2Ray(), Integer.parseInt(config.Torrovex_XIAOMI()));
+                    tunnelSocket = createSslSocket(config.getHost(), config.getPayload(), Integer.parseInt(config.getPort()));
                 }
             }
 

@@ -85,7 +85,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
         dnsBox = view.findViewById(R.id.dnsp2);
         logsBox = view.findViewById(R.id.log2);
 
-        prefs = MainApplication.Torrovex_IO();
+        prefs = MainApplication.getTunnelPrefs();
 
         if (new Boolean(prefs.getBoolean("ipv6", false))) {
                 ipv6Box.setChecked(true);

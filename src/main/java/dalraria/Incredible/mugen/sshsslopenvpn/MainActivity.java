@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torrovex.betatest.Torrovex_U8cL_beta.SettingsDialogFragment;
 import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_0s4ZZ_EclipseStudio;
-import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio;
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.service.SSHCoreService;
 import me.dawson.proxyserver.ui.ProxySettings;
@@ -28,10 +28,10 @@ public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStud
     public static String Torrovex_NOKIA = "Desconectado";
 
     private static final String[] FIELD_KEYS = {
-            Torrovex_4SfbB_EclipseStudio.SSH_HOST, Torrovex_4SfbB_EclipseStudio.SSH_PORT,
-            Torrovex_4SfbB_EclipseStudio.SSH_USER, Torrovex_4SfbB_EclipseStudio.SSH_PASSWORD,
-            Torrovex_4SfbB_EclipseStudio.PAYLOAD, Torrovex_4SfbB_EclipseStudio.PROXY_HOST,
-            Torrovex_4SfbB_EclipseStudio.PROXY_PORT};
+            TunnelProfile.SSH_HOST, TunnelProfile.SSH_PORT,
+            TunnelProfile.SSH_USER, TunnelProfile.SSH_PASSWORD,
+            TunnelProfile.PAYLOAD, TunnelProfile.PROXY_HOST,
+            TunnelProfile.PROXY_PORT};
     private static final int[] FIELD_IDS = {
             R.id.ssh_host, R.id.ssh_port, R.id.ssh_user, R.id.ssh_password,
             R.id.payload, R.id.proxy_host, R.id.proxy_port};
@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStud
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        prefs = MainApplication.Torrovex_IO();
+        prefs = MainApplication.getTunnelPrefs();
 
         for (int i = 0; i < fields.length; i++) {
             fields[i] = findViewById(FIELD_IDS[i]);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio;
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
 
 /**
  * Keeps the application context and hands out the app's preferences and the tunnel profile.
@@ -21,17 +21,17 @@ public class MainApplication extends Application {
     }
 
     /** The tunnel's preferences: modes, profile fields, settings and HostShare's "port". */
-    public static SharedPreferences Torrovex_IO() {
+    public static SharedPreferences getTunnelPrefs() {
         return context.getSharedPreferences("tunnel", Context.MODE_PRIVATE);
     }
 
     /** The default preferences: ping_server, data_compression, show_notification, custom_update_url. */
-    public static SharedPreferences Torrovex_RV_2() {
+    public static SharedPreferences getDefaultPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /** A new profile read from the tunnel's preferences. */
-    public static Torrovex_4SfbB_EclipseStudio Torrovex_RV_3() {
-        return new Torrovex_4SfbB_EclipseStudio(Torrovex_IO());
+    public static TunnelProfile getProfile() {
+        return new TunnelProfile(getTunnelPrefs());
     }
 }

@@ -316,7 +316,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 		setContentView(R.layout.proxy_settings);
 		
 		
-		prefs = MainApplication.Torrovex_IO();
+		prefs = MainApplication.getTunnelPrefs();
 		statusText = (TextView)findViewById(R.id.tv_info);
 		enableCheckBox = (CheckBox)findViewById(R.id.cb_enable);
 		enableCheckBox.setOnCheckedChangeListener(this);

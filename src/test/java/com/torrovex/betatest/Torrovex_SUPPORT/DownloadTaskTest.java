@@ -123,7 +123,7 @@ public class DownloadTaskTest {
         assertEquals("POST /update", received);
 
         // without a scheme the stored update host is fetched over TLS
-        MainApplication.Torrovex_RV_2().edit().putString(Util.custom_update_url,
+        MainApplication.getDefaultPrefs().edit().putString(Util.custom_update_url,
                 "127.0.0.1:" + secure.getAddress().getPort() + "/stored").commit();
         assertEquals("success firstsecond", run(new DownloadTask(context, "update", callback)));
         assertEquals("POST /stored", received);

@@ -49,7 +49,7 @@ public class SettingsDialogFragmentTest {
 
     @Test
     public void boxesShowAndStoreTheSettings() {
-        SharedPreferences prefs = MainApplication.Torrovex_IO();
+        SharedPreferences prefs = MainApplication.getTunnelPrefs();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         prefs.edit().putBoolean("ipv6", true).putBoolean("auto_logs_key", true).commit();
         activity.findViewById(R.id.settings).performClick();

@@ -46,7 +46,7 @@ public class MainActivityTest {
     public void startAndStopRunTheTunnelServiceAndShowItsStatus() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         // VPNTunMod 3 makes START show the connecting state without dialling out
-        MainApplication.Torrovex_IO().edit().putInt("VPNTunMod", 3).commit();
+        MainApplication.getTunnelPrefs().edit().putInt("VPNTunMod", 3).commit();
         ((EditText) activity.findViewById(R.id.ssh_host)).setText("example.org");
         ((EditText) activity.findViewById(R.id.ssh_port)).setText("22");
         ((Spinner) activity.findViewById(R.id.tunnel_mode)).setSelection(2);
@@ -55,9 +55,9 @@ public class MainActivityTest {
 
         button.performClick();
         runService(shadowOf(activity).getNextStartedService(), "START");
-        assertEquals("example.org", MainApplication.Torrovex_RV_3().Torrovex_COOL());
-        assertEquals("22", MainApplication.Torrovex_RV_3().Torrovex_XIAOMI());
-        assertEquals(2, MainApplication.Torrovex_IO().getInt("VPNMod", 0));
+        assertEquals("example.org", MainApplication.getProfile().getHost());
+        assertEquals("22", MainApplication.getProfile().getPort());
+        assertEquals(2, MainApplication.getTunnelPrefs().getInt("VPNMod", 0));
         assertEquals("Conectando...", status.getText().toString());
         assertEquals(activity.getString(R.string.stop), button.getText().toString());
         NotificationManager nm = activity.getSystemService(NotificationManager.class);

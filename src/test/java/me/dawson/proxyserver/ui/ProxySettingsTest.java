@@ -62,7 +62,7 @@ public class ProxySettingsTest {
     }
 
     private ProxySettings open(int port) {
-        MainApplication.Torrovex_IO().edit().putString("port", String.valueOf(port)).commit();
+        MainApplication.getTunnelPrefs().edit().putString("port", String.valueOf(port)).commit();
         ProxySettings activity = Robolectric.setupActivity(ProxySettings.class);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

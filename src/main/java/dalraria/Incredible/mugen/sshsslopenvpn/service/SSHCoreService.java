@@ -25,6 +25,7 @@ import com.torrovex.betatest.Torrovex_6nPD_beta.Torrovex_oXv6l_EclipseStudio;
 import com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_3Fgle_EclipseStudio;
 import com.torrovex.betatest.Torrovex_U8cL_beta.Torrovex_PZGcz_EclipseStudio;
 import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_0s4ZZ_EclipseStudio;
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
 import com.trilead.ssh2.Connection;
 import com.trilead.ssh2.ConnectionMonitor;
 import com.trilead.ssh2.DynamicPortForwarder;
@@ -53,7 +54,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
     private LocalPortForwarder localForwarder = null;
     private DynamicPortForwarder dynamicForwarder = null;
     private Thread pingerThread = null;
-    private com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio profile;
+    private TunnelProfile profile;
     private PowerManager.WakeLock wakeLock;
 
     // -------------------- RECONNECT (LOOP INFINITO) --------------------
@@ -129,13 +130,13 @@ public class SSHCoreService extends Service implements InteractiveCallback {
     @Override
     public void onCreate() {
         super.onCreate();
-        vpnPrefs = MainApplication.Torrovex_IO();
-        settingsPrefs = MainApplication.Torrovex_RV_2();
-        profile = MainApplication.Torrovex_RV_3();
+        vpnPrefs = MainApplication.getTunnelPrefs();
+        settingsPrefs = MainApplication.getDefaultPrefs();
+        profile = MainApplication.getProfile();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static void ignoreProfile(com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio profile) {}
+    public static void ignoreProfile(TunnelProfile profile) {}
     public static void ignoreContext(Context context) {}
 
     @Override
@@ -175,15 +176,15 @@ public class SSHCoreService extends Service implements InteractiveCallback {
                 modLabel = "HTTP Proxy ➔ SSH ";
                 break;
             case 1:
-                if (!profile.Torrovex_COOL().toString().equals("127.0.0.1")) modLabel = "TLS/SSL ➔ SSH ";
+                if (!profile.getHost().toString().equals("127.0.0.1")) modLabel = "TLS/SSL ➔ SSH ";
                 else modLabel = "SLOWDNS ";
                 break;
             case 2:
-                if (!profile.Torrovex_COOL().toString().equals("127.0.0.1")) modLabel = "Direct SSH ";
+                if (!profile.getHost().toString().equals("127.0.0.1")) modLabel = "Direct SSH ";
                 else modLabel = "SLOWDNS ";
                 break;
             case 3:
-                if (!profile.Torrovex_COOL().toString().equals("127.0.0.1")) modLabel = "PAYLOAD/SSL ➔ SSH ";
+                if (!profile.getHost().toString().equals("127.0.0.1")) modLabel = "PAYLOAD/SSL ➔ SSH ";
                 else modLabel = "SLOWDNS ";
                 break;
         }
@@ -198,11 +199,11 @@ private void configureProxy() {
             case 0: { // HTTP Proxy
                 com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio proxyData =
                         new com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio(
-                        profile.Torrovex_MONGODB(),
-                        Integer.parseInt(profile.Torrovex_SAMSUNG()),
+                        profile.getProxyHost(),
+                        Integer.parseInt(profile.getProxyPort()),
                         null,
                         null,
-                        profile.Torrovex_V2Ray(),
+                        profile.getPayload(),
                         false,
                         this);
                 connection.setProxyData(proxyData);
@@ -211,19 +212,19 @@ private void configureProxy() {
             case 1: { // TLS/SSL
                 Torrovex_3Fgle_EclipseStudio sslProxyData =
                         new Torrovex_3Fgle_EclipseStudio(
-                                profile.Torrovex_COOL(),
-                                Integer.parseInt(profile.Torrovex_XIAOMI()),
-                                profile.Torrovex_V2Ray());
+                                profile.getHost(),
+                                Integer.parseInt(profile.getPort()),
+                                profile.getPayload());
                 connection.setProxyData(sslProxyData);
                 break;
             }
             case 2: { // Direct SSH
-                String proxy = profile.Torrovex_V2Ray();
+                String proxy = profile.getPayload();
                 if (proxy == null) return;
                 com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio proxyData =
                         new com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio(
-                        profile.Torrovex_COOL(),
-                        Integer.parseInt(profile.Torrovex_XIAOMI()),
+                        profile.getHost(),
+                        Integer.parseInt(profile.getPort()),
                         null,
                         null,
                         proxy,
@@ -235,9 +236,9 @@ private void configureProxy() {
             case 3: { // Payload/SSL
                 com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_0s4ZZ_EclipseStudio socksProxyData =
                         new com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_0s4ZZ_EclipseStudio(
-                                profile.Torrovex_COOL(),
-                                Integer.parseInt(profile.Torrovex_XIAOMI()),
-                                profile.Torrovex_V2Ray());
+                                profile.getHost(),
+                                Integer.parseInt(profile.getPort()),
+                                profile.getPayload());
                 connection.setProxyData(socksProxyData);
                 break;
             }
@@ -375,17 +376,17 @@ private void configureProxy() {
         switch (selectedSSH) {
             case 0: sshTun = "HTTP Proxy ➔ SSH " + tweak; break;
             case 1:
-                if (!profile.Torrovex_COOL().toString().equals("127.0.0.1"))
+                if (!profile.getHost().toString().equals("127.0.0.1"))
                     sshTun = "TLS/SSL ➔ SSH " + tweak;
                 else sshTun = "SLOWDNS " + tweak;
                 break;
             case 2:
-                if (!profile.Torrovex_COOL().toString().equals("127.0.0.1"))
+                if (!profile.getHost().toString().equals("127.0.0.1"))
                     sshTun = "Direct SSH " + tweak;
                 else sshTun = "SLOWDNS " + tweak;
                 break;
             case 3:
-                if (profile.Torrovex_COOL().toString().equals("127.0.0.1"))
+                if (profile.getHost().toString().equals("127.0.0.1"))
                     sshTun = "SLOWDNS " + tweak;
                 else sshTun = "PAYLOAD/SSL ➔ SSH " + tweak;
                 break;
@@ -460,21 +461,21 @@ private void configureProxy() {
 
     private void authenticate() {
         try {
-            if (connection.authenticateWithNone(profile.Torrovex_IPHONE())) {
+            if (connection.authenticateWithNone(profile.getUser())) {
                 logMessage("nenhuma autenticação");
                 return;
             }
-            if (connection.isAuthMethodAvailable(profile.Torrovex_IPHONE(), "password")) {
-                logMessage("Username: " + profile.Torrovex_IPHONE());
+            if (connection.isAuthMethodAvailable(profile.getUser(), "password")) {
+                logMessage("Username: " + profile.getUser());
                 broadcastStatus("Autenticando...");
                 updateNotification(R.drawable.ic_stat_vpn_empty_halo, "Autenticando...");
-                if (connection.authenticateWithPassword(profile.Torrovex_IPHONE(), profile.getPassword())) {
+                if (connection.authenticateWithPassword(profile.getUser(), profile.getPassword())) {
                     logMessage("Autenticando com senha");
                     return;
                 }
             }
-            if (connection.isAuthMethodAvailable(profile.Torrovex_IPHONE(), "keyboard-interactive")) {
-                if (connection.authenticateWithKeyboardInteractive(profile.Torrovex_IPHONE(), this)) return;
+            if (connection.isAuthMethodAvailable(profile.getUser(), "keyboard-interactive")) {
+                if (connection.authenticateWithKeyboardInteractive(profile.getUser(), this)) return;
             }
         } catch (Exception e) { logMessage("Algo deu errado na autenticação."); }
     }
@@ -541,7 +542,7 @@ private void configureProxy() {
     public boolean connectSsh() {
         try {
             closeConnection();
-            connection = new Connection(profile.Torrovex_COOL(), Integer.parseInt(profile.Torrovex_XIAOMI()));
+            connection = new Connection(profile.getHost(), Integer.parseInt(profile.getPort()));
             configureProxy();
             connection.setCompression(settingsPrefs.getBoolean("data_compression", true));
             connection.addConnectionMonitor(new ConnectionWatcher());

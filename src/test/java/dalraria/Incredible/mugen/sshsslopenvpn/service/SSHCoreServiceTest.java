@@ -1,6 +1,6 @@
 package dalraria.Incredible.mugen.sshsslopenvpn.service;
 
-import static com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_4SfbB_EclipseStudio.*;
+import static com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,7 +73,7 @@ public class SSHCoreServiceTest {
     public void setUp() throws Exception {
         statuses.clear();
         SSHCoreService.registerListener(LISTENER);
-        MainApplication.Torrovex_RV_2().edit().putString("ping_server", LOOP).commit();
+        MainApplication.getDefaultPrefs().edit().putString("ping_server", LOOP).commit();
         sshd = SshServer.setUpDefaultServer();
         sshd.setHost(LOOP);
         sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
@@ -108,7 +108,7 @@ public class SSHCoreServiceTest {
     @Test
     public void wrongPasswordEmptyPortOrStickyRestartLeavesTheTunnelStopped() throws Exception {
         profile(2, "" + sshd.getPort(), "", "");
-        MainApplication.Torrovex_IO().edit().putString(SSH_PASSWORD, "wrong").commit();
+        MainApplication.getTunnelPrefs().edit().putString(SSH_PASSWORD, "wrong").commit();
         start();
         await(() -> statuses.contains("Desconectado"));
         assertTrue(statuses.contains("Autenticação falhou"));
@@ -176,7 +176,7 @@ public class SSHCoreServiceTest {
     }
 
     private void profile(int mode, String port, String payload, String proxyPort) {
-        MainApplication.Torrovex_IO().edit().putString(SSH_HOST, LOOP).putString(SSH_PORT, port)
+        MainApplication.getTunnelPrefs().edit().putString(SSH_HOST, LOOP).putString(SSH_PORT, port)
                 .putString(SSH_USER, "user").putString(SSH_PASSWORD, "pw").putString(PAYLOAD, payload)
                 .putString(PROXY_HOST, LOOP).putString(PROXY_PORT, proxyPort).putInt("VPNMod", mode).commit();
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * The tunnel profile, read from the tunnel's preferences under the keys that MainActivity stores.
  * Each field is "" when nothing is stored.
  */
-public class Torrovex_4SfbB_EclipseStudio {
+public class TunnelProfile {
 
     public static final String SSH_HOST = "ssh_host";
     public static final String SSH_PORT = "ssh_port";
@@ -18,7 +18,7 @@ public class Torrovex_4SfbB_EclipseStudio {
 
     private final SharedPreferences prefs;
 
-    public Torrovex_4SfbB_EclipseStudio(SharedPreferences prefs) {
+    public TunnelProfile(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
@@ -27,22 +27,22 @@ public class Torrovex_4SfbB_EclipseStudio {
     }
 
     /** SSH host. */
-    public String Torrovex_COOL() { return get(SSH_HOST); }
+    public String getHost() { return get(SSH_HOST); }
 
     /** SSH port. */
-    public String Torrovex_XIAOMI() { return get(SSH_PORT); }
+    public String getPort() { return get(SSH_PORT); }
 
     /** HTTP proxy host. */
-    public String Torrovex_MONGODB() { return get(PROXY_HOST); }
+    public String getProxyHost() { return get(PROXY_HOST); }
 
     /** HTTP proxy port. */
-    public String Torrovex_SAMSUNG() { return get(PROXY_PORT); }
+    public String getProxyPort() { return get(PROXY_PORT); }
 
     /** The payload; the SNI in TLS/SSL mode. */
-    public String Torrovex_V2Ray() { return get(PAYLOAD); }
+    public String getPayload() { return get(PAYLOAD); }
 
     /** SSH user. */
-    public String Torrovex_IPHONE() { return get(SSH_USER); }
+    public String getUser() { return get(SSH_USER); }
 
     public String getPassword() { return get(SSH_PASSWORD); }
 }
