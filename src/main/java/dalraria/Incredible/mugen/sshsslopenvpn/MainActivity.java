@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torrovex.betatest.Torrovex_U8cL_beta.SettingsDialogFragment;
-import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_0s4ZZ_EclipseStudio;
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelListener;
 import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.service.SSHCoreService;
@@ -22,10 +22,10 @@ import lorbelix.xyz.R;
  * The launcher screen: the SSH profile, the tunnel mode, Start/Stop, the tunnel's status, and the
  * ways to the settings dialog and HostShare.
  */
-public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStudio {
+public class MainActivity extends Activity implements TunnelListener {
 
     /** The tunnel's state, written by SSHCoreService. */
-    public static String Torrovex_NOKIA = "Desconectado";
+    public static String tunnelStatus = "Desconectado";
 
     private static final String[] FIELD_KEYS = {
             TunnelProfile.SSH_HOST, TunnelProfile.SSH_PORT,
@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStud
         modeSpinner = findViewById(R.id.tunnel_mode);
         modeSpinner.setSelection(prefs.getInt("VPNMod", 0));
         statusText = findViewById(R.id.status);
-        statusText.setText(Torrovex_NOKIA);
+        statusText.setText(tunnelStatus);
         startStopButton = findViewById(R.id.start_stop);
         startStopButton.setOnClickListener(v -> toggleTunnel());
         findViewById(R.id.settings).setOnClickListener(
@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStud
                 v -> startActivity(new Intent(this, ProxySettings.class)));
 
         SSHCoreService.registerListener(this);
-        Torrovex_RV();
+        onStateChanged();
     }
 
     private void toggleTunnel() {
@@ -81,12 +81,12 @@ public class MainActivity extends Activity implements Torrovex_0s4ZZ_EclipseStud
     }
 
     @Override
-    public void Torrovex_RV() {
+    public void onStateChanged() {
         startStopButton.setText(SSHCoreService.running ? R.string.stop : R.string.start);
     }
 
     @Override
-    public void Torrovex_RV(String status) {
+    public void onStatusChanged(String status) {
         statusText.setText(status);
     }
 }

@@ -24,7 +24,7 @@ import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 import com.torrovex.betatest.Torrovex_6nPD_beta.Torrovex_oXv6l_EclipseStudio;
 import com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_3Fgle_EclipseStudio;
 import com.torrovex.betatest.Torrovex_U8cL_beta.Torrovex_PZGcz_EclipseStudio;
-import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_0s4ZZ_EclipseStudio;
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelListener;
 import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
 import com.trilead.ssh2.Connection;
 import com.trilead.ssh2.ConnectionMonitor;
@@ -68,7 +68,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
     private static final String notifChannelDescription = "Notification showing if the SSH Protocol is running";
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
-    private static ConcurrentHashMap<Torrovex_0s4ZZ_EclipseStudio, Object> listeners = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<TunnelListener, Object> listeners = new ConcurrentHashMap<>();
     private Handler mainHandler = new Handler();
 
     // -------------------- CONTROL HANDLER --------------------
@@ -100,13 +100,13 @@ public class SSHCoreService extends Service implements InteractiveCallback {
                     connected = true;
                     refreshListeners();
                     broadcastStatus("Conectado");
-                    MainActivity.Torrovex_NOKIA = "CONECTADO";
+                    MainActivity.tunnelStatus = "CONECTADO";
                     updateNotification(R.drawable.ic_stat_vpn, "Conectado");
                     break;
                 case 3:
                     running = true;
                     refreshListeners();
-                    MainActivity.Torrovex_NOKIA = "CONECTANDO";
+                    MainActivity.tunnelStatus = "CONECTANDO";
                     broadcastStatus("Conectando...");
                     updateNotification(R.drawable.ic_connection_icon, "Conectando...");
                     break;
@@ -115,7 +115,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
                     connected = false;
                     refreshListeners();
                     broadcastStatus("Desconectado");
-                    MainActivity.Torrovex_NOKIA = "Desconectado";
+                    MainActivity.tunnelStatus = "Desconectado";
                     logMessage("<b>Desconectado");
                     logMessage("<b>[START] serviço iniciado");
                     Torrovex_oXv6l_EclipseStudio.Torrovex_RV(true);
@@ -508,15 +508,15 @@ private void configureProxy() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (Map.Entry<Torrovex_0s4ZZ_EclipseStudio, Object> entry : listeners.entrySet()) {
-                    Torrovex_0s4ZZ_EclipseStudio listener = entry.getKey();
-                    listener.Torrovex_RV();
+                for (Map.Entry<TunnelListener, Object> entry : listeners.entrySet()) {
+                    TunnelListener listener = entry.getKey();
+                    listener.onStateChanged();
                 }
             }
         });
     }
 
-    public static void registerListener(Torrovex_0s4ZZ_EclipseStudio listener) {
+    public static void registerListener(TunnelListener listener) {
         if (!listeners.containsKey(listener)) listeners.put(listener, 1);
     }
 
@@ -533,8 +533,8 @@ private void configureProxy() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (Map.Entry<Torrovex_0s4ZZ_EclipseStudio, Object> entry : listeners.entrySet())
-                    entry.getKey().Torrovex_RV(status);
+                for (Map.Entry<TunnelListener, Object> entry : listeners.entrySet())
+                    entry.getKey().onStatusChanged(status);
             }
         });
     }

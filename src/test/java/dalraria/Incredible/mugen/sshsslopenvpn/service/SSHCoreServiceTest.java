@@ -16,7 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.torrovex.betatest.Torrovex_pBoz_beta.Torrovex_0s4ZZ_EclipseStudio;
+import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelListener;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 import net.openvpn.openvpn.OpenVPNService;
@@ -55,9 +55,9 @@ public class SSHCoreServiceTest {
 
     private static final String LOOP = "127.0.0.1";
     private static final List<String> statuses = new ArrayList<>();
-    private static final Torrovex_0s4ZZ_EclipseStudio LISTENER = new Torrovex_0s4ZZ_EclipseStudio() {
-        public void Torrovex_RV() {}
-        public void Torrovex_RV(String status) { statuses.add(status); }
+    private static final TunnelListener LISTENER = new TunnelListener() {
+        public void onStateChanged() {}
+        public void onStatusChanged(String status) { statuses.add(status); }
     };
     private static boolean certMade;
 

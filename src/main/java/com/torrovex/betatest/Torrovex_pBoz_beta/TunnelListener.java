@@ -3,11 +3,11 @@ package com.torrovex.betatest.Torrovex_pBoz_beta;
 /**
  * Listener of SSHCoreService's tunnel.
  */
-public interface Torrovex_0s4ZZ_EclipseStudio {
+public interface TunnelListener {
 
     /** The tunnel's state changed. */
-    void Torrovex_RV();
+    void onStateChanged();
 
     /** A new status text. */
-    void Torrovex_RV(String status);
+    void onStatusChanged(String status);
 }
