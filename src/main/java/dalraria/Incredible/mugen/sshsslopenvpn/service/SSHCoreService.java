@@ -22,7 +22,9 @@ import dalraria.Incredible.mugen.sshsslopenvpn.MainActivity;
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 
 import com.torrovex.betatest.Torrovex_6nPD_beta.Torrovex_oXv6l_EclipseStudio;
-import com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_3Fgle_EclipseStudio;
+import com.torrovex.betatest.Torrovex_QePD_beta.HttpProxyData;
+import com.torrovex.betatest.Torrovex_QePD_beta.PayloadSslProxyData;
+import com.torrovex.betatest.Torrovex_QePD_beta.SslProxyData;
 import com.torrovex.betatest.Torrovex_U8cL_beta.Torrovex_PZGcz_EclipseStudio;
 import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelListener;
 import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
@@ -197,8 +199,8 @@ private void configureProxy() {
     try {
         switch (selectedSSH) {
             case 0: { // HTTP Proxy
-                com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio proxyData =
-                        new com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio(
+                HttpProxyData proxyData =
+                        new HttpProxyData(
                         profile.getProxyHost(),
                         Integer.parseInt(profile.getProxyPort()),
                         null,
@@ -210,8 +212,8 @@ private void configureProxy() {
                 break;
             }
             case 1: { // TLS/SSL
-                Torrovex_3Fgle_EclipseStudio sslProxyData =
-                        new Torrovex_3Fgle_EclipseStudio(
+                SslProxyData sslProxyData =
+                        new SslProxyData(
                                 profile.getHost(),
                                 Integer.parseInt(profile.getPort()),
                                 profile.getPayload());
@@ -221,8 +223,8 @@ private void configureProxy() {
             case 2: { // Direct SSH
                 String proxy = profile.getPayload();
                 if (proxy == null) return;
-                com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio proxyData =
-                        new com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_4SfbB_EclipseStudio(
+                HttpProxyData proxyData =
+                        new HttpProxyData(
                         profile.getHost(),
                         Integer.parseInt(profile.getPort()),
                         null,
@@ -234,12 +236,12 @@ private void configureProxy() {
                 break;
             }
             case 3: { // Payload/SSL
-                com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_0s4ZZ_EclipseStudio socksProxyData =
-                        new com.torrovex.betatest.Torrovex_QePD_beta.Torrovex_0s4ZZ_EclipseStudio(
+                PayloadSslProxyData payloadSslProxyData =
+                        new PayloadSslProxyData(
                                 profile.getHost(),
                                 Integer.parseInt(profile.getPort()),
                                 profile.getPayload());
-                connection.setProxyData(socksProxyData);
+                connection.setProxyData(payloadSslProxyData);
                 break;
             }
         }

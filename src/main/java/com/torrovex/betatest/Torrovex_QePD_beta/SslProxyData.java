@@ -16,13 +16,13 @@ import javax.net.ssl.X509TrustManager;
 /**
  * The socket that SSH runs over in TLS/SSL mode: TLS to host:port with sni as server name.
  */
-public class Torrovex_3Fgle_EclipseStudio implements ProxyData {
+public class SslProxyData implements ProxyData {
 
     private final String host;
     private final int port;
     private final String sni;
 
-    public Torrovex_3Fgle_EclipseStudio(String host, int port, String sni) {
+    public SslProxyData(String host, int port, String sni) {
         this.host = host;
         this.port = port;
         this.sni = sni;

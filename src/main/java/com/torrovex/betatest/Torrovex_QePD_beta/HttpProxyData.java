@@ -16,15 +16,15 @@ import java.nio.charset.StandardCharsets;
  * (proxyHost:proxyPort is the SSH server): the payload, when there is one, is written first, else, when
  * not direct, an HTTP CONNECT request; when not direct, the proxy's reply head is read first.
  */
-public class Torrovex_4SfbB_EclipseStudio implements ProxyData {
+public class HttpProxyData implements ProxyData {
 
     private final String proxyHost;
     private final int proxyPort;
     private final String payload;
     private final boolean direct;
 
-    public Torrovex_4SfbB_EclipseStudio(String proxyHost, int proxyPort, String user, String password,
-                                        String payload, boolean direct, Context context) {
+    public HttpProxyData(String proxyHost, int proxyPort, String user, String password,
+                         String payload, boolean direct, Context context) {
         this.proxyHost = proxyHost;
         this.proxyPort = proxyPort;
         this.payload = payload;

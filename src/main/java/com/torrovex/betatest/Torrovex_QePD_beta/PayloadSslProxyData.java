@@ -10,13 +10,13 @@ import java.nio.charset.StandardCharsets;
 /**
  * The socket that SSH runs over in PAYLOAD/SSL mode: TLS to host:port, the payload written first inside it.
  */
-public class Torrovex_0s4ZZ_EclipseStudio implements ProxyData {
+public class PayloadSslProxyData implements ProxyData {
 
     private final String host;
     private final int port;
     private final String payload;
 
-    public Torrovex_0s4ZZ_EclipseStudio(String host, int port, String payload) {
+    public PayloadSslProxyData(String host, int port, String payload) {
         this.host = host;
         this.port = port;
         this.payload = payload;
@@ -24,7 +24,7 @@ public class Torrovex_0s4ZZ_EclipseStudio implements ProxyData {
 
     @Override
     public Socket openConnection(String hostname, int port, int connectTimeout) throws IOException {
-        Socket sock = Torrovex_3Fgle_EclipseStudio.tlsSocket(host, this.port, null, connectTimeout);
+        Socket sock = SslProxyData.tlsSocket(host, this.port, null, connectTimeout);
         if (payload != null && !payload.isEmpty()) {
             OutputStream out = sock.getOutputStream();
             out.write(payload.getBytes(StandardCharsets.UTF_8));
