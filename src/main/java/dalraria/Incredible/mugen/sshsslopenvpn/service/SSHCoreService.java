@@ -21,11 +21,12 @@ import android.util.Log;
 import dalraria.Incredible.mugen.sshsslopenvpn.MainActivity;
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 
-import com.torrovex.betatest.Torrovex_6nPD_beta.Torrovex_oXv6l_EclipseStudio;
+import com.torrovex.betatest.Torrovex_6nPD_beta.NetworkUtils;
+import com.torrovex.betatest.Torrovex_D7Vk_beta.TunnelLog;
 import com.torrovex.betatest.Torrovex_QePD_beta.HttpProxyData;
 import com.torrovex.betatest.Torrovex_QePD_beta.PayloadSslProxyData;
 import com.torrovex.betatest.Torrovex_QePD_beta.SslProxyData;
-import com.torrovex.betatest.Torrovex_U8cL_beta.Torrovex_PZGcz_EclipseStudio;
+import com.torrovex.betatest.Torrovex_U8cL_beta.SessionManager;
 import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelListener;
 import com.torrovex.betatest.Torrovex_pBoz_beta.TunnelProfile;
 import com.trilead.ssh2.Connection;
@@ -120,7 +121,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
                     MainActivity.tunnelStatus = "Desconectado";
                     logMessage("<b>Desconectado");
                     logMessage("<b>[START] serviço iniciado");
-                    Torrovex_oXv6l_EclipseStudio.Torrovex_RV(true);
+                    NetworkUtils.setUseIPv4(true);
                     hideNotification();
                     break;
             }
@@ -155,7 +156,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
                 vpnPrefs.edit().putString("sshreconnect", "off").commit();
                 acquireWakeLock();
                 refreshListeners();
-                Torrovex_PZGcz_EclipseStudio.Torrovex_RV().Torrovex_RV_2().Torrovex_RV_2();
+                SessionManager.getInstance().getSession().start();
                 running = true;
                 showForegroundNotification(getTunnelLabel());
                 logStartInfo();
@@ -257,7 +258,7 @@ private void configureProxy() {
      * @param message log text
      */
     private void logMessage(String message) {
-        com.torrovex.betatest.Torrovex_D7Vk_beta.Torrovex_4SfbB_EclipseStudio.Torrovex_RV(message);
+        TunnelLog.log(message);
     }
 
     private boolean setupForwarders() {
@@ -288,7 +289,7 @@ private void configureProxy() {
         while (!stopRequested) {
             int multiplier = 5;
 
-            if (Torrovex_oXv6l_EclipseStudio.Torrovex_RV_2(SSHCoreService.this)) {
+            if (NetworkUtils.isNetworkAvailable(SSHCoreService.this)) {
                 multiplier = 3;
                 reconnecting = true;
                 logMessage("<b>Reconectando...");
@@ -354,9 +355,9 @@ private void configureProxy() {
 
     // -------------------- LOG START INFO --------------------
     private void logStartInfo() {
-        Torrovex_oXv6l_EclipseStudio.Torrovex_RV(true);
+        NetworkUtils.setUseIPv4(true);
         logMessage(String.format("Local IP: %s",
-                Torrovex_oXv6l_EclipseStudio.Torrovex_IO()));
+                NetworkUtils.getLocalIpAddress()));
         logMessage("<b>Tipo de tunnel </b>" + getTunnelType());
         logMessage("<b>[START] serviço iniciado");
         logMessage("Listando configuração");
@@ -524,7 +525,7 @@ private void configureProxy() {
 
     public void stopTunnel() {
         releaseWakeLock();
-        Torrovex_PZGcz_EclipseStudio.Torrovex_RV().Torrovex_RV_2().Torrovex_IO();
+        SessionManager.getInstance().getSession().stop();
         stateHandler.sendEmptyMessage(2);
         disconnect();
         stopSelf();

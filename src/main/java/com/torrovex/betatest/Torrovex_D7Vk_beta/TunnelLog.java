@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The tunnel's log.
  */
-public class Torrovex_4SfbB_EclipseStudio {
+public class TunnelLog {
 
-    public static void Torrovex_RV(String message) {
+    public static void log(String message) {
         Log.i("SSHTunnel", message);
     }
 }

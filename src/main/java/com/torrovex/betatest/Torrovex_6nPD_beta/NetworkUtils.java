@@ -11,24 +11,24 @@ import java.util.Collections;
 /**
  * Network helpers of the tunnel: the device's local address and whether a network is up.
  */
-public class Torrovex_oXv6l_EclipseStudio {
+public class NetworkUtils {
 
     private static boolean useIPv4 = true;
 
-    /** Whether Torrovex_IO() gives an IPv4 address (else IPv6). */
-    public static void Torrovex_RV(boolean ipv4) {
+    /** Whether getLocalIpAddress() gives an IPv4 address (else IPv6). */
+    public static void setUseIPv4(boolean ipv4) {
         useIPv4 = ipv4;
     }
 
     /** True when the system reports a connected network. */
-    public static boolean Torrovex_RV_2(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** The first non-loopback address of the chosen family, or "" when there is none. */
-    public static String Torrovex_IO() {
+    public static String getLocalIpAddress() {
         try {
             for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress addr : Collections.list(intf.getInetAddresses())) {

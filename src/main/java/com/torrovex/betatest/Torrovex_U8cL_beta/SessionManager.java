@@ -4,18 +4,18 @@ package com.torrovex.betatest.Torrovex_U8cL_beta;
  * Holds the single tunnel session, which SSHCoreService marks started on START and stopped when
  * the tunnel stops.
  */
-public class Torrovex_PZGcz_EclipseStudio {
+public class SessionManager {
 
-    private static final Torrovex_PZGcz_EclipseStudio instance = new Torrovex_PZGcz_EclipseStudio();
+    private static final SessionManager instance = new SessionManager();
 
     private final Session session = new Session();
 
-    public static Torrovex_PZGcz_EclipseStudio Torrovex_RV() {
+    public static SessionManager getInstance() {
         return instance;
     }
 
     /** The tunnel session. */
-    public Session Torrovex_RV_2() {
+    public Session getSession() {
         return session;
     }
 
@@ -24,12 +24,12 @@ public class Torrovex_PZGcz_EclipseStudio {
         private volatile boolean started;
 
         /** Marks the session started. */
-        public void Torrovex_RV_2() {
+        public void start() {
             started = true;
         }
 
         /** Marks the session stopped. */
-        public void Torrovex_IO() {
+        public void stop() {
             started = false;
         }
     }
