@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.torrovex.betatest.Torrovex_EVm6_beta.Torrovex_PZGcz_EclipseStudio;
+import com.torrovex.betatest.Torrovex_EVm6_beta.HttpProxyServer;
 
 /**
  * Bound service that gives clients the proxy's running state, start and stop through the binder
@@ -32,11 +32,11 @@ public class ProxyService extends Service
 		// The lock is dropped before the running check, so it is released even when the proxy was
 		// already stopped.
 		releaseWakeLock();
-		Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
-		if (!proxy.Torrovex_RV_5()) {
+		HttpProxyServer proxy = HttpProxyServer.getInstance();
+		if (!proxy.isRunning()) {
 			return false;
 		}
-		return proxy.Torrovex_SAMSUNG();
+		return proxy.stop();
 	}
 	
 	private void acquireWakeLock()
@@ -53,12 +53,12 @@ public class ProxyService extends Service
 	}
 	private boolean startProxy()
 	{
-		Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
-		if (proxy.Torrovex_RV_5()) {
+		HttpProxyServer proxy = HttpProxyServer.getInstance();
+		if (proxy.isRunning()) {
 			return false;
 		}
 		acquireWakeLock();
-		if (!proxy.Torrovex_IO()) {
+		if (!proxy.start()) {
 			releaseWakeLock();
 			return false;
 		}
@@ -68,27 +68,27 @@ public class ProxyService extends Service
 	
 	@Override
 	public IBinder onBind(Intent intent) {
-		return new Torrovex_4SfbB_EclipseStudio.Torrovex_4SfbB_EclipseStudio_2() {
+		return new IProxyService.Stub() {
 			
 			@Override
 			public boolean isRunning() {
-				Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
-				return proxy.Torrovex_RV_5();
+				HttpProxyServer proxy = HttpProxyServer.getInstance();
+				return proxy.isRunning();
 			}
 			
 			@Override
-			public int Torrovex_RV() {
-				Torrovex_PZGcz_EclipseStudio proxy = Torrovex_PZGcz_EclipseStudio.Torrovex_RV();
-				return proxy.Torrovex_RV_3();
+			public int getPort() {
+				HttpProxyServer proxy = HttpProxyServer.getInstance();
+				return proxy.getPort();
 			}
 			
 			@Override
-			public boolean Torrovex_RV_2() {
+			public boolean stop() {
 				return stopProxy();
 			}
 			
 			@Override
-			public boolean Torrovex_IO() {
+			public boolean start() {
 				return startProxy();
 			}
 		};

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 
-import com.torrovex.betatest.Torrovex_NOKIA.Torrovex_o2Nlo_EclipseStudio;
+import com.torrovex.betatest.Torrovex_NOKIA.NotificationContent;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import java.net.InetAddress;
@@ -48,7 +48,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 	private SharedPreferences prefs;
 	
 	
-	private Torrovex_4SfbB_EclipseStudio proxyService = null;
+	private IProxyService proxyService = null;
 	private TextView statusText;
 	private CheckBox enableCheckBox;
 	private Button wifiTetherButton;
@@ -60,7 +60,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 	{
 		boolean result = false;
 		try {
-			result = proxyService.Torrovex_IO();
+			result = proxyService.start();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -104,10 +104,10 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 
 			PendingIntent intent = PendingIntent.getActivity(ctx, 0, new Intent(ctx.getApplicationContext(), ProxySettings.class), 0);
 
-			Torrovex_o2Nlo_EclipseStudio addr = new Torrovex_o2Nlo_EclipseStudio();
+			NotificationContent content = new NotificationContent();
 
-			addr.Torrovex_RV("HostShare Iniciado");
-			addr.Torrovex_IO(message);
+			content.setTitle("HostShare Iniciado");
+			content.setText(message);
 			
 			builder.setAutoCancel(false);
 			builder.setOnlyAlertOnce(false);
@@ -280,7 +280,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 	{
 		boolean result = false;
 		try {
-			 result = proxyService.Torrovex_RV_2();
+			 result = proxyService.stop();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -345,7 +345,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 	{
 		// The direct cast needs the service's own binder object, which is what arrives when the
 		// service runs in this process.
-		proxyService = (Torrovex_4SfbB_EclipseStudio)service;
+		proxyService = (IProxyService)service;
 		if (proxyService != null) {
 			updateState();
 		}

@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.torrovex.betatest.Torrovex_EVm6_beta.Torrovex_PZGcz_EclipseStudio;
+import com.torrovex.betatest.Torrovex_EVm6_beta.HttpProxyServer;
 import dalraria.Incredible.mugen.sshsslopenvpn.MainApplication;
 import lorbelix.xyz.R;
 
@@ -58,7 +58,7 @@ public class ProxySettingsTest {
 
     @After
     public void stopProxy() {
-        Torrovex_PZGcz_EclipseStudio.Torrovex_RV().Torrovex_SAMSUNG();
+        HttpProxyServer.getInstance().stop();
     }
 
     private ProxySettings open(int port) {

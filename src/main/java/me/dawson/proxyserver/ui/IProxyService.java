@@ -6,20 +6,20 @@ import android.os.RemoteException;
 /**
  * What ProxyService's binder offers ProxySettings.
  */
-public interface Torrovex_4SfbB_EclipseStudio {
+public interface IProxyService {
 
     boolean isRunning() throws RemoteException;
 
     /** The proxy's port. */
-    int Torrovex_RV() throws RemoteException;
+    int getPort() throws RemoteException;
 
     /** Stops the proxy; true when it stopped. */
-    boolean Torrovex_RV_2() throws RemoteException;
+    boolean stop() throws RemoteException;
 
     /** Starts the proxy; true when it started. */
-    boolean Torrovex_IO() throws RemoteException;
+    boolean start() throws RemoteException;
 
     /** The local binder that ProxyService.onBind returns and ProxySettings casts back. */
-    abstract class Torrovex_4SfbB_EclipseStudio_2 extends Binder implements Torrovex_4SfbB_EclipseStudio {
+    abstract class Stub extends Binder implements IProxyService {
     }
 }

@@ -17,19 +17,19 @@ import java.net.URI;
  * with 200 and relayed both ways; a request with an absolute URL is sent to that host with the
  * path form, one request per connection.
  */
-public class Torrovex_PZGcz_EclipseStudio {
+public class HttpProxyServer {
 
-    private static final Torrovex_PZGcz_EclipseStudio instance = new Torrovex_PZGcz_EclipseStudio();
+    private static final HttpProxyServer instance = new HttpProxyServer();
 
     private ServerSocket server;
     private int port;
 
-    public static Torrovex_PZGcz_EclipseStudio Torrovex_RV() {
+    public static HttpProxyServer getInstance() {
         return instance;
     }
 
     /** Starts listening; false when the port can't be read or bound. */
-    public synchronized boolean Torrovex_IO() {
+    public synchronized boolean start() {
         try {
             port = Integer.parseInt(MainApplication.getTunnelPrefs().getString("port", "8080"));
             server = new ServerSocket(port);
@@ -44,7 +44,7 @@ public class Torrovex_PZGcz_EclipseStudio {
                     startDaemon(() -> serve(client));
                 }
             } catch (IOException e) {
-                // closed by Torrovex_SAMSUNG
+                // closed by stop
             }
         });
         accept.setDaemon(true);
@@ -53,7 +53,7 @@ public class Torrovex_PZGcz_EclipseStudio {
     }
 
     /** Stops listening. Connections already being served run on until either end closes. */
-    public synchronized boolean Torrovex_SAMSUNG() {
+    public synchronized boolean stop() {
         try {
             if (server != null) {
                 server.close();
@@ -64,11 +64,11 @@ public class Torrovex_PZGcz_EclipseStudio {
         return true;
     }
 
-    public synchronized boolean Torrovex_RV_5() {
+    public synchronized boolean isRunning() {
         return server != null;
     }
 
-    public int Torrovex_RV_3() {
+    public int getPort() {
         return port;
     }
 

@@ -3,16 +3,16 @@ package com.torrovex.betatest.Torrovex_NOKIA;
 /**
  * Title and text of HostShare's notification.
  */
-public class Torrovex_o2Nlo_EclipseStudio {
+public class NotificationContent {
 
     private String title;
     private String text;
 
-    public void Torrovex_RV(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void Torrovex_IO(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }
