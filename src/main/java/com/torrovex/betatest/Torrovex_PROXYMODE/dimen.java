@@ -5,7 +5,7 @@ package com.torrovex.betatest.Torrovex_PROXYMODE;
  * The inline values run from 0x7f070000 (index 0) to 0x7f070049. They then jump to 0x7f070075, and
  * nothing in this class names the values in between.
  */
-public final class Torrovex_PZGcz_EclipseStudio {
+public final class dimen {
     public static final int abc_action_bar_content_inset_material = 0x7f070000;
     public static final int abc_action_bar_content_inset_with_nav = 0x7f070001;
     public static final int abc_action_bar_default_height_material = 0x7f070002;

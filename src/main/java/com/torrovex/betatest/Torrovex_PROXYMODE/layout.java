@@ -5,7 +5,7 @@ package com.torrovex.betatest.Torrovex_PROXYMODE;
  * constants are declared in no numeric order, while the static block assigns the blank finals in
  * ascending order.
  */
-public final class Torrovex_uEPKQ_EclipseStudio {
+public final class layout {
     /**
      * Blank finals like this one get their single assignment in the static block. Readers fetch
      * the value at run time instead of holding a copied number.

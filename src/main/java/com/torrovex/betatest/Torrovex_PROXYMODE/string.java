@@ -4,7 +4,7 @@ package com.torrovex.betatest.Torrovex_PROXYMODE;
  * All fields share the upper half 0x7f0f. Declaration order is not numeric: voice is 0x7f0f001c
  * and is declared before submit at 0x7f0f001b.
  */
-public final class Torrovex_qMvG8_EclipseStudio {
+public final class string {
     public static final int abc_searchview_description_voice = 0x7f0f001c;
     public static final int abc_searchview_description_submit = 0x7f0f001b;
     public static final int abc_searchview_description_clear = 0x7f0f0018;

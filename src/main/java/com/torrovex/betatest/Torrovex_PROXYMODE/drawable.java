@@ -6,7 +6,7 @@ package com.torrovex.betatest.Torrovex_PROXYMODE;
  * fields apart and must not repeat within this class. For example, abc_btn_check_to_on_mtrl_000 =
  * 0x7f08000a has lower half 0x000a, which is 10.
  */
-public final class Torrovex_HEHog_EclipseStudio {
+public final class drawable {
     /**
      * Fields declared without an initializer are blank finals. Java requires each to be assigned
      * exactly once, which the static block below does, so dropping or repeating an assignment
