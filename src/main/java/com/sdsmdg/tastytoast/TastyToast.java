@@ -50,10 +50,10 @@ public class TastyToast {
 
                 toastView = LayoutInflater.from(context).inflate(R.layout.success_toast_layout,null,false);
 
-                toastMessage = (TextView) toastView.findViewById(R.id.toastMessage);
+                toastMessage = toastView.findViewById(R.id.toastMessage);
                 toastMessage.setText(message);
                 
-                successToastView = (SuccessToastView) toastView.findViewById(R.id.successView);
+                successToastView = toastView.findViewById(R.id.successView);
                 successToastView.startAnim();
                 
                 toastMessage.setBackgroundResource(R.drawable.success_toast);
@@ -67,10 +67,10 @@ public class TastyToast {
 
                 toastView = LayoutInflater.from(context).inflate(R.layout.warning_toast_layout,null,false);
 
-                toastMessage = (TextView) toastView.findViewById(R.id.toastMessage);
+                toastMessage = toastView.findViewById(R.id.toastMessage);
                 toastMessage.setText(message);
 
-                warningToastView = (WarningToastView) toastView.findViewById(R.id.warningView);
+                warningToastView = toastView.findViewById(R.id.warningView);
 
                 // Spring animation that scales the warning icon
                 final Spring spring = SpringSystem.create().createSpring();
@@ -116,10 +116,10 @@ public class TastyToast {
 
                 toastView = LayoutInflater.from(context).inflate(R.layout.error_toast_layout,null,false);
 
-                toastMessage = (TextView) toastView.findViewById(R.id.toastMessage);
+                toastMessage = toastView.findViewById(R.id.toastMessage);
                 toastMessage.setText(message);
 
-                errorToastView  = (ErrorToastView) toastView.findViewById(R.id.errorView);
+                errorToastView  = toastView.findViewById(R.id.errorView);
                 errorToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.error_toast);
@@ -133,10 +133,10 @@ public class TastyToast {
 
                 toastView = LayoutInflater.from(context).inflate(R.layout.info_toast_layout,null,false);
 
-                toastMessage = (TextView) toastView.findViewById(R.id.toastMessage);
+                toastMessage = toastView.findViewById(R.id.toastMessage);
                 toastMessage.setText(message);
 
-                infoToastView  = (InfoToastView) toastView.findViewById(R.id.infoView);
+                infoToastView  = toastView.findViewById(R.id.infoView);
                 infoToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.info_toast);
@@ -150,10 +150,10 @@ public class TastyToast {
 
                 toastView = LayoutInflater.from(context).inflate(R.layout.default_toast_layout,null,false);
 
-                toastMessage = (TextView) toastView.findViewById(R.id.toastMessage);
+                toastMessage = toastView.findViewById(R.id.toastMessage);
                 toastMessage.setText(message);
 
-                defaultToastView  = (DefaultToastView) toastView.findViewById(R.id.defaultView);
+                defaultToastView  = toastView.findViewById(R.id.defaultView);
                 defaultToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.default_toast);
@@ -167,10 +167,10 @@ public class TastyToast {
 
                 toastView = LayoutInflater.from(context).inflate(R.layout.confusing_toast_layout,null,false);
 
-                toastMessage = (TextView) toastView.findViewById(R.id.toastMessage);
+                toastMessage = toastView.findViewById(R.id.toastMessage);
                 toastMessage.setText(message);
 
-                confusingToastView = (ConfusingToastView) toastView.findViewById(R.id.confusingView);
+                confusingToastView = toastView.findViewById(R.id.confusingView);
                 confusingToastView.startAnim();
 
                 toastMessage.setBackgroundResource(R.drawable.confusing_toast);

@@ -35,7 +35,6 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         this.url = url;
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit();
     }
 
     @Override

@@ -42,8 +42,6 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                input.getText().toString();
-
                 if (input != null && !input.getText().toString().isEmpty() && !input.getText().toString().equals("0")) {
                     String saved = input.getText().toString();
                     prefs.edit().putString("DNSCUSTOM", saved).apply();
@@ -87,13 +85,13 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
         prefs = MainApplication.getTunnelPrefs();
 
-        if (new Boolean(prefs.getBoolean("ipv6", false))) {
+        if (prefs.getBoolean("ipv6", false)) {
                 ipv6Box.setChecked(true);
         } else {
                 ipv6Box.setChecked(false);
         }
 
-        if (new Boolean(prefs.getBoolean("auto_logs_key", false))) {
+        if (prefs.getBoolean("auto_logs_key", false)) {
 
             logsBox.setChecked(true);
             
@@ -101,13 +99,13 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
             logsBox.setChecked(false);
         }
 
-        if (new Boolean(prefs.getBoolean("checked", true))) {
+        if (prefs.getBoolean("checked", true)) {
             checkedBox.setChecked(true);
         } else {
             checkedBox.setChecked(false);
         }
 
-        if (new Boolean(prefs.getBoolean("dnsp", false))) {
+        if (prefs.getBoolean("dnsp", false)) {
             dnsBox.setChecked(true);
         } else {
             dnsBox.setChecked(false);
@@ -194,8 +192,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("");
         builder.setView(view);
-        Dialog alertDialog = builder.show();
-        return alertDialog;
+        return builder.show();
 
 
     }
@@ -206,8 +203,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
 
         getDialog().setCanceledOnTouchOutside(false);
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
 
 
     }

@@ -317,15 +317,15 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 		
 		
 		prefs = MainApplication.getTunnelPrefs();
-		statusText = (TextView)findViewById(R.id.tv_info);
-		enableCheckBox = (CheckBox)findViewById(R.id.cb_enable);
+		statusText = findViewById(R.id.tv_info);
+		enableCheckBox = findViewById(R.id.cb_enable);
 		enableCheckBox.setOnCheckedChangeListener(this);
 		// BIND_AUTO_CREATE creates ProxyService if needed. The first updateState waits for
 		// onServiceConnected.
 		bindService(new Intent(this, ProxyService.class), this, BIND_AUTO_CREATE);
 		
 		
-		wifiTetherButton = (Button)findViewById(R.id.WiFiTetherButton);
+		wifiTetherButton = findViewById(R.id.WiFiTetherButton);
 		wifiTetherButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -96,7 +96,7 @@ public class SSHCoreService extends Service implements InteractiveCallback {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (vpnPrefs.getString("sshreconnect", "").toString().equals("on")) {
+                    if (vpnPrefs.getString("sshreconnect", "").equals("on")) {
                         vpnPrefs.edit().putString("sshreconnect", "off").commit();
                     }
                     running = true;
@@ -179,15 +179,15 @@ public class SSHCoreService extends Service implements InteractiveCallback {
                 modLabel = "HTTP Proxy ➔ SSH ";
                 break;
             case 1:
-                if (!profile.getHost().toString().equals("127.0.0.1")) modLabel = "TLS/SSL ➔ SSH ";
+                if (!profile.getHost().equals("127.0.0.1")) modLabel = "TLS/SSL ➔ SSH ";
                 else modLabel = "SLOWDNS ";
                 break;
             case 2:
-                if (!profile.getHost().toString().equals("127.0.0.1")) modLabel = "Direct SSH ";
+                if (!profile.getHost().equals("127.0.0.1")) modLabel = "Direct SSH ";
                 else modLabel = "SLOWDNS ";
                 break;
             case 3:
-                if (!profile.getHost().toString().equals("127.0.0.1")) modLabel = "PAYLOAD/SSL ➔ SSH ";
+                if (!profile.getHost().equals("127.0.0.1")) modLabel = "PAYLOAD/SSL ➔ SSH ";
                 else modLabel = "SLOWDNS ";
                 break;
         }
@@ -306,7 +306,7 @@ private void configureProxy() {
                     reconnecting = false;
                 }
             } else {
-                if (vpnPrefs.getString("sshreconnect", "").toString().equals("off")) {
+                if (vpnPrefs.getString("sshreconnect", "").equals("off")) {
                     vpnPrefs.edit().putString("sshreconnect", "on").commit();
                 }
                 logMessage("Aguardando rede ultilizavel...");
@@ -379,17 +379,17 @@ private void configureProxy() {
         switch (selectedSSH) {
             case 0: sshTun = "HTTP Proxy ➔ SSH " + tweak; break;
             case 1:
-                if (!profile.getHost().toString().equals("127.0.0.1"))
+                if (!profile.getHost().equals("127.0.0.1"))
                     sshTun = "TLS/SSL ➔ SSH " + tweak;
                 else sshTun = "SLOWDNS " + tweak;
                 break;
             case 2:
-                if (!profile.getHost().toString().equals("127.0.0.1"))
+                if (!profile.getHost().equals("127.0.0.1"))
                     sshTun = "Direct SSH " + tweak;
                 else sshTun = "SLOWDNS " + tweak;
                 break;
             case 3:
-                if (profile.getHost().toString().equals("127.0.0.1"))
+                if (profile.getHost().equals("127.0.0.1"))
                     sshTun = "SLOWDNS " + tweak;
                 else sshTun = "PAYLOAD/SSL ➔ SSH " + tweak;
                 break;
@@ -456,7 +456,7 @@ private void configureProxy() {
                 logMessage("<b>Conectado");
                 stateHandler.sendEmptyMessage(1);
                 controlVpnService(true);
-            } else if (vpnPrefs.getString("sshreconnect", "").toString().equals("on"))
+            } else if (vpnPrefs.getString("sshreconnect", "").equals("on"))
                 reconnectLoop();
             else stopTunnel();
         }).start();
@@ -512,8 +512,7 @@ private void configureProxy() {
             @Override
             public void run() {
                 for (Map.Entry<TunnelListener, Object> entry : listeners.entrySet()) {
-                    TunnelListener listener = entry.getKey();
-                    listener.onStateChanged();
+                    entry.getKey().onStateChanged();
                 }
             }
         });
@@ -572,8 +571,8 @@ private void configureProxy() {
     public class FingerprintVerifier implements ServerHostKeyVerifier {
         public boolean verifyServerHostKey(String hostname, int port, String serverHostKeyAlgorithm, byte[] serverHostKey) {
             String fingerprint = KnownHosts.createHexFingerprint(serverHostKeyAlgorithm, serverHostKey);
-            logMessage(new StringBuffer().append("Host Fingerprint: ").append(fingerprint).toString());
-            logMessage(new StringBuffer().append("Using Algorithm: ").append(serverHostKeyAlgorithm).toString());
+            logMessage("Host Fingerprint: " + fingerprint);
+            logMessage("Using Algorithm: " + serverHostKeyAlgorithm);
             return true;
         }
     }
@@ -592,7 +591,7 @@ private void configureProxy() {
         }
 
         public void onReceiveInfo(int id, String message) {
-            if (id == 101) logMessage("<b>Server Message:</b><br>" + message.toString().replace("\n", ""));
+            if (id == 101) logMessage("<b>Server Message:</b><br>" + message.replace("\n", ""));
         }
     }
 }
