@@ -47,7 +47,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
                     prefs.edit().putString("DNSCUSTOM", saved).apply();
                     prefs.edit().putBoolean("dns_forwarder_key", true).commit();
                     prefs.edit().putBoolean("dns_forwarder", true).commit();
-                    TastyToast.makeToast(getActivity(), "DNS ON", Toast.LENGTH_LONG, 4);
+                    TastyToast.makeToast(getActivity(), "DNS ON", Toast.LENGTH_LONG, TastyToast.INFO);
 
 
                 }
@@ -118,11 +118,11 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
                if(logsBox.isChecked()) {
                    prefs.edit().putBoolean("auto_logs_key", true).commit();
                    TastyToast.makeToast(getActivity(), "ATIVADO",
-                           Toast.LENGTH_LONG, 4);
+                           Toast.LENGTH_LONG, TastyToast.INFO);
                }else {
                    prefs.edit().putBoolean("auto_logs_key", false).commit();
                    TastyToast.makeToast(getActivity(), "DESATIVADO",
-                           Toast.LENGTH_LONG, 4);
+                           Toast.LENGTH_LONG, TastyToast.INFO);
                }
 
            }
@@ -138,11 +138,11 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
         if(checkedBox.isChecked()) {
         prefs.edit().putBoolean("checked", true).commit();
         TastyToast.makeToast(getActivity(), "ATIVADO",
-        Toast.LENGTH_LONG, 4);
+        Toast.LENGTH_LONG, TastyToast.INFO);
         }else {
         prefs.edit().putBoolean("checked", false).commit();
         TastyToast.makeToast(getActivity(), "DESATIVADO",
-        Toast.LENGTH_LONG, 4);
+        Toast.LENGTH_LONG, TastyToast.INFO);
         }
         }
         });
@@ -155,12 +155,12 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
 
                     prefs.edit().putBoolean("ipv6", true).commit();
                     TastyToast.makeToast(getActivity(), "Ipv6 OFF",
-                            Toast.LENGTH_LONG, 4);
+                            Toast.LENGTH_LONG, TastyToast.INFO);
                 } else {
 
                     prefs.edit().putBoolean("ipv6", false).commit();
                     TastyToast.makeToast(getActivity(), "Ipv6 ON",
-                            Toast.LENGTH_LONG, 4);
+                            Toast.LENGTH_LONG, TastyToast.INFO);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class SettingsDialogFragment extends DialogFragment implements View.OnCli
                     prefs.edit().putBoolean("dns_forwarder", false).commit();
                     prefs.edit().putBoolean("dns_forwarder_key", false).commit();
 
-                    TastyToast.makeToast(getActivity(), "DNS OFF", Toast.LENGTH_LONG, 4);
+                    TastyToast.makeToast(getActivity(), "DNS OFF", Toast.LENGTH_LONG, TastyToast.INFO);
 
                 }
 

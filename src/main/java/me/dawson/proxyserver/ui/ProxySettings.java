@@ -116,9 +116,9 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 			builder.setOngoing(true);
 			builder.setWhen(new Date().getTime());
 			builder.setContentIntent(intent);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			builder.setSmallIcon(R.drawable.ic_cloud_upload);
-			builder.setColor(0);
+			builder.setColor(Notification.COLOR_DEFAULT);
 		    } else {
 		    	builder.setSmallIcon(R.drawable.ic_cloud_upload);
 		    }
@@ -130,7 +130,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 
 			// From API 26 the channel must exist before notify, or the notification is not shown.
 			// Creating it again on later starts is allowed.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				NotificationChannel notificationChannel = new NotificationChannel("20140702", "proxy", NotificationManager.IMPORTANCE_DEFAULT);
 				notificationChannel.enableVibration(false);
 
@@ -170,7 +170,7 @@ public class ProxySettings extends Activity implements ServiceConnection, Compou
 		
 		if (isEnabled && !isRunning)
 		{
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				startProxy();
 		    } else {
 		    	// WrongConstant above suppresses the lint check for the literal 3, which is

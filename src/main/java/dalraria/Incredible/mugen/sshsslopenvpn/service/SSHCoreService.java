@@ -430,7 +430,7 @@ private void configureProxy() {
             if (text.contains("Conectado")) notificationBuilder.setTicker("Conectado");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 notificationBuilder.setSmallIcon(id);
-                notificationBuilder.setColor(0);
+                notificationBuilder.setColor(Notification.COLOR_DEFAULT);
             } else notificationBuilder.setSmallIcon(id);
             notificationBuilder.setContentText(text);
             notificationManager.notify(123, notificationBuilder.getNotification());
@@ -492,14 +492,14 @@ private void configureProxy() {
             notificationBuilder.setContentIntent(main);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcherz);
-                notificationBuilder.setColor(0);
+                notificationBuilder.setColor(Notification.COLOR_DEFAULT);
             } else notificationBuilder.setSmallIcon(R.drawable.ic_launcherz);
             notificationBuilder.setContentTitle(notifTitle + " | " + getString(R.string.app_name))
                     .setContentText("Status: Initialize SSH")
                     .setAutoCancel(true).setOngoing(true)
                     .setWhen(new Date().getTime());
-            if (Build.VERSION.SDK_INT >= 16) applyCompatOptions(Notification.PRIORITY_MAX, notificationBuilder);
-            if (Build.VERSION.SDK_INT >= 21) applyCategory(notificationBuilder, "service");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) applyCompatOptions(Notification.PRIORITY_MAX, notificationBuilder);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) applyCategory(notificationBuilder, "service");
             notificationManager.notify(123, notificationBuilder.getNotification());
             startForeground(123, notificationBuilder.getNotification());
         }
